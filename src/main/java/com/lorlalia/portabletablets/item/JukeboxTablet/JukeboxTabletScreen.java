@@ -1,0 +1,96 @@
+package com.lorlalia.portabletablets.item.JukeboxTablet;
+
+import com.mojang.blaze3d.systems.RenderSystem;
+
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.inventory.Slot;
+
+/**
+ * Draws the panel, the on/off toggle, and a shade over the locked slot.
+ */
+public class JukeboxTabletScreen extends AbstractContainerScreen<JukeboxTabletMenu> {
+
+    private static final ResourceLocation TEX =
+            ResourceLocation.fromNamespaceAndPath("portabletablets", "textures/gui/jukebox_tablet.png");
+
+    /**
+     * The 8x4 toggle sits at (161,5) from the GUI's top-left. The same rectangle is used for
+     * drawing and for hit-testing clicks.
+     */
+    private static final int TOGGLE_W = 8;
+    private static final int TOGGLE_H = 4;
+
+    // toggle on bg
+    private static final int TOGGLE_X = 161;
+    private static final int TOGGLE_Y = 5;
+
+    // uv for on/off states
+    private static final int UV_OFF_X = 161, UV_OFF_Y = 5;
+    private static final int UV_ON_X  = 177, UV_ON_Y  = 1;
+
+    public JukeboxTabletScreen(JukeboxTabletMenu menu, Inventory inv, Component title) {
+
+        super(menu, inv, title);
+
+        // Must match the 176x166 panel in the texture. leftPos and topPos are computed from these
+        // sizes.
+        this.imageWidth = 176;
+        this.imageHeight = 166;
+    }
+
+    @Override
+    protected void renderBg(GuiGraphics g, float v, int mouseX, int mouseY) {
+
+        RenderSystem.setShaderTexture(0, TEX);
+
+        int left = this.leftPos;
+        int top = this.topPos;
+
+        g.blit(TEX, left, top, 0, 0, this.imageWidth, this.imageHeight);
+
+        boolean on = menu.isOnClient();
+
+        int u = on ? UV_ON_X : UV_OFF_X;
+        int vv = on ? UV_ON_Y : UV_OFF_Y;
+
+        g.blit(TEX, left + TOGGLE_X, top + TOGGLE_Y, u, vv, TOGGLE_W, TOGGLE_H);
+
+        int lockedSlot = menu.getLockedSlotData();
+
+        // Only drawn while on, and only for menu slots 0 to 26.
+        if (on && lockedSlot >= 0 && lockedSlot < 27) {
+            Slot s = menu.slots.get(lockedSlot);
+
+            int x = this.leftPos + s.x;
+            int y = this.topPos + s.y;
+
+            // Draws a black overlay at alpha 0x88 over the 16x16 slot.
+            g.fill(x, y, x + 16, y + 16, 0x88000000);
+        }
+    }
+
+    @Override
+    public boolean mouseClicked(double mouseX, double mouseY, int button) {
+        // Only the left button toggles.
+        if (button == 0) {
+            int left = this.leftPos;
+            int top = this.topPos;
+
+            double rx = mouseX - (left + TOGGLE_X);
+            double ry = mouseY - (top  + TOGGLE_Y);
+
+            if (rx >= 0 && ry >= 0 && rx < TOGGLE_W && ry < TOGGLE_H) {
+                // Sends button id 0 to the server menu. The toggle's look is read back from
+                // menu.isOnClient() rather than flipped here.
+                this.minecraft.gameMode.handleInventoryButtonClick(this.menu.containerId, 0);
+                return true;
+            }
+        }
+
+        return super.mouseClicked(mouseX, mouseY, button);
+    }
+}
