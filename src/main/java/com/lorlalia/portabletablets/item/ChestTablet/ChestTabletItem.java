@@ -1,5 +1,6 @@
 package com.lorlalia.portabletablets.item.ChestTablet;
 
+import com.lorlalia.portabletablets.item.TabletItemHandlerProvider;
 import com.lorlalia.portabletablets.tooltip.ChestPreviewTooltip;
 
 import java.util.ArrayList;
@@ -54,7 +55,7 @@ public class ChestTabletItem extends Item {
     // SIEMPRE capability
     @Override
     public @javax.annotation.Nullable ICapabilityProvider initCapabilities(ItemStack stack, @javax.annotation.Nullable CompoundTag nbt) {
-        return new ChestTabletItemHandlerProvider(stack, SIZE, NBT_KEY);
+        return new TabletItemHandlerProvider(stack, SIZE, NBT_KEY);
     }
 
     @Override

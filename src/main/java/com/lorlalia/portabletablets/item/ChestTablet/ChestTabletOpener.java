@@ -26,7 +26,7 @@ public class ChestTabletOpener {
             // Nothing opens when the stack has no item handler. The result below is returned
             // either way.
             stack.getCapability(ForgeCapabilities.ITEM_HANDLER).ifPresent(cap -> {
-                // The cast holds for handlers from ChestTabletItemHandlerProvider, which always
+                // The cast holds for handlers from TabletItemHandlerProvider, which always
                 // builds an ItemStackHandler.
                 ItemStackHandler handler = (ItemStackHandler) cap;
                 // Container and menu keep this exact stack object, so edits land in its tag.

@@ -79,31 +79,31 @@ public class JukeboxTabletPlaybackManager {
     @SubscribeEvent
     public static void onEntityJoin(EntityJoinLevelEvent e) {
         // The registries are server-only, so joins on the client are ignored.
-        if (e.getLevel().isClientSide) return;
+        if (e.getLevel().f_46443_) return;
 
         if (e.getEntity() instanceof ItemEntity itemEnt) {
-            ItemStack s = itemEnt.getItem();
-            if (s.is(ModItems.JUKEBOX_TABLET.get()) && JukeboxTabletItem.isOn(s)) {
-                ACTIVE_DROPPED.add(itemEnt.getId());
+            ItemStack s = itemEnt.m_32055_();
+            if (s.m_150930_(ModItems.JUKEBOX_TABLET.get()) && JukeboxTabletItem.isOn(s)) {
+                ACTIVE_DROPPED.add(itemEnt.m_19879_());
             }
         }
 
         if (e.getEntity() instanceof ItemFrame frame) {
-            ItemStack s = frame.getItem();
-            if (s.is(ModItems.JUKEBOX_TABLET.get()) && JukeboxTabletItem.isOn(s)) {
-                ACTIVE_FRAMES.add(frame.getId());
+            ItemStack s = frame.m_31822_();
+            if (s.m_150930_(ModItems.JUKEBOX_TABLET.get()) && JukeboxTabletItem.isOn(s)) {
+                ACTIVE_FRAMES.add(frame.m_19879_());
             }
         }
     }
 
     @SubscribeEvent
     public static void onFrameInteract(PlayerInteractEvent.EntityInteractSpecific e) {
-        if (e.getLevel().isClientSide) return;
+        if (e.getLevel().f_46443_) return;
         if (e.getTarget() instanceof ItemFrame frame) {
             ServerLevel level = (ServerLevel) e.getLevel();
             // Queued on the server executor instead of checked inline, so the frame's contents can
             // be read after the interaction has acted on them.
-            level.getServer().execute(() -> updateFrameActive(frame));
+            level.m_7654_().execute(() -> updateFrameActive(frame));
         }
     }
 
@@ -112,11 +112,11 @@ public class JukeboxTabletPlaybackManager {
      * does nothing.
      */
     private static void updateFrameActive(ItemFrame frame) {
-        ItemStack stack = frame.getItem();
-        if (stack.is(ModItems.JUKEBOX_TABLET.get()) && JukeboxTabletItem.isOn(stack)) {
-            ACTIVE_FRAMES.add(frame.getId());
+        ItemStack stack = frame.m_31822_();
+        if (stack.m_150930_(ModItems.JUKEBOX_TABLET.get()) && JukeboxTabletItem.isOn(stack)) {
+            ACTIVE_FRAMES.add(frame.m_19879_());
         } else {
-            ACTIVE_FRAMES.remove(frame.getId());
+            ACTIVE_FRAMES.remove(frame.m_19879_());
         }
     }
 
@@ -126,18 +126,18 @@ public class JukeboxTabletPlaybackManager {
         // Gives a player who starts tracking a carrier of a playing tablet the same start tick
         // that everyone else received.
         if (!(e.getEntity() instanceof ServerPlayer listener)) return;
-        if (!(listener.level() instanceof ServerLevel level)) return;
+        if (!(listener.m_9236_() instanceof ServerLevel level)) return;
 
         Entity target = e.getTarget();
 
-        ItemStack tablet = ItemStack.EMPTY;
+        ItemStack tablet = ItemStack.f_41583_;
         // A player carrier is searched the same way as in the tick: offhand first, then inventory
         // order.
         if (target instanceof ServerPlayer sp) tablet = findTabletAnywhere(sp);
-        else if (target instanceof ItemEntity itemEnt) tablet = itemEnt.getItem();
-        else if (target instanceof ItemFrame frame) tablet = frame.getItem();
+        else if (target instanceof ItemEntity itemEnt) tablet = itemEnt.m_32055_();
+        else if (target instanceof ItemFrame frame) tablet = frame.m_31822_();
 
-        if (tablet.isEmpty() || !tablet.is(ModItems.JUKEBOX_TABLET.get())) return;
+        if (tablet.m_41619_() || !tablet.m_150930_(ModItems.JUKEBOX_TABLET.get())) return;
         if (!JukeboxTabletItem.isOn(tablet)) return;
 
         String sid = JukeboxTabletItem.getSoundId(tablet);
@@ -146,7 +146,7 @@ public class JukeboxTabletPlaybackManager {
 
         UUID tabletId = JukeboxTabletItem.getTabletId(tablet);
         ResourceLocation soundId = ResourceLocation.parse(sid);
-        int emitterId = target.getId();
+        int emitterId = target.m_19879_();
         long started = JukeboxTabletItem.getStartedTime(tablet);
 
         ModNetworking.CHANNEL.send(PacketDistributor.PLAYER.with(() -> listener),
@@ -165,10 +165,10 @@ public class JukeboxTabletPlaybackManager {
     public static void onLevelTick(TickEvent.LevelTickEvent e) {
         // Runs only in the END phase, so each level is handled once per tick.
         if (e.phase != TickEvent.Phase.END) return;
-        if (e.level.isClientSide) return;
+        if (e.level.f_46443_) return;
         ServerLevel level = (ServerLevel) e.level;
 
-        long now = level.getGameTime();
+        long now = level.m_46467_();
 
         // Re-adds switched-on dropped tablets near any player, in case a join event did not
         // register them.
@@ -177,19 +177,19 @@ public class JukeboxTabletPlaybackManager {
             rescanDroppedTablets(level);
         }
 
-        for (ServerPlayer player : level.players()) {
+        for (ServerPlayer player : level.m_6907_()) {
             // Only the first tablet a player carries is driven.
             ItemStack tablet = findTabletAnywhere(player);
 
-            if (tablet.isEmpty()) continue;
+            if (tablet.m_41619_()) continue;
 
             // While a carried tablet stays off, a stop packet is sent on every tick.
             if (!JukeboxTabletItem.isOn(tablet)) {
-                stopIfNeeded(player, tablet, player.getId());
+                stopIfNeeded(player, tablet, player.m_19879_());
                 continue;
             }
 
-            tickTablet(level, tablet, player, player.getId());
+            tickTablet(level, tablet, player, player.m_19879_());
         }
 
 
@@ -200,12 +200,12 @@ public class JukeboxTabletPlaybackManager {
 
     // Reconfirm dropped registry
     private static void rescanDroppedTablets(ServerLevel level) {
-        for (ServerPlayer sp : level.players()) {
-            AABB box = sp.getBoundingBox().inflate(RESCAN_RADIUS);
-            for (ItemEntity itemEnt : level.getEntitiesOfClass(ItemEntity.class, box)) {
-                ItemStack s = itemEnt.getItem();
-                if (s.is(ModItems.JUKEBOX_TABLET.get()) && JukeboxTabletItem.isOn(s)) {
-                    ACTIVE_DROPPED.add(itemEnt.getId());
+        for (ServerPlayer sp : level.m_6907_()) {
+            AABB box = sp.m_20191_().m_82400_(RESCAN_RADIUS);
+            for (ItemEntity itemEnt : level.m_45976_(ItemEntity.class, box)) {
+                ItemStack s = itemEnt.m_32055_();
+                if (s.m_150930_(ModItems.JUKEBOX_TABLET.get()) && JukeboxTabletItem.isOn(s)) {
+                    ACTIVE_DROPPED.add(itemEnt.m_19879_());
                 }
             }
         }
@@ -219,23 +219,23 @@ public class JukeboxTabletPlaybackManager {
         Iterator<Integer> it = ACTIVE_DROPPED.iterator();
         while (it.hasNext()) {
             int entId = it.next();
-            Entity ent = level.getEntity(entId);
+            Entity ent = level.m_6815_(entId);
 
-            if (!(ent instanceof ItemEntity itemEnt) || itemEnt.isRemoved()) {
+            if (!(ent instanceof ItemEntity itemEnt) || itemEnt.m_213877_()) {
                 it.remove();
                 continue;
             }
 
-            ItemStack tablet = itemEnt.getItem();
-            if (!tablet.is(ModItems.JUKEBOX_TABLET.get()) || !JukeboxTabletItem.isOn(tablet)) {
+            ItemStack tablet = itemEnt.m_32055_();
+            if (!tablet.m_150930_(ModItems.JUKEBOX_TABLET.get()) || !JukeboxTabletItem.isOn(tablet)) {
                 // The ServerLevel overload broadcasts the stop to all players, not only to
                 // trackers.
-                stopIfNeeded(level, tablet, itemEnt.getId());
+                stopIfNeeded(level, tablet, itemEnt.m_19879_());
                 it.remove();
                 continue;
             }
 
-            tickTablet(level, tablet, itemEnt, itemEnt.getId());
+            tickTablet(level, tablet, itemEnt, itemEnt.m_19879_());
         }
     }
 
@@ -243,21 +243,21 @@ public class JukeboxTabletPlaybackManager {
         Iterator<Integer> it = ACTIVE_FRAMES.iterator();
         while (it.hasNext()) {
             int entId = it.next();
-            Entity ent = level.getEntity(entId);
+            Entity ent = level.m_6815_(entId);
 
-            if (!(ent instanceof ItemFrame frame) || frame.isRemoved()) {
+            if (!(ent instanceof ItemFrame frame) || frame.m_213877_()) {
                 it.remove();
                 continue;
             }
 
-            ItemStack tablet = frame.getItem();
-            if (!tablet.is(ModItems.JUKEBOX_TABLET.get()) || !JukeboxTabletItem.isOn(tablet)) {
-                stopIfNeeded(level, tablet, frame.getId());
+            ItemStack tablet = frame.m_31822_();
+            if (!tablet.m_150930_(ModItems.JUKEBOX_TABLET.get()) || !JukeboxTabletItem.isOn(tablet)) {
+                stopIfNeeded(level, tablet, frame.m_19879_());
                 it.remove();
                 continue;
             }
 
-            tickTablet(level, tablet, frame, frame.getId());
+            tickTablet(level, tablet, frame, frame.m_19879_());
         }
     }
 
@@ -277,8 +277,8 @@ public class JukeboxTabletPlaybackManager {
 
             // Both old and new trackers are told, because they can be different clients. The old
             // entity may already be gone, which gives null.
-            Entity oldEnt = level.getEntity(lastEmitter);
-            Entity newEnt = level.getEntity(emitterId);
+            Entity oldEnt = level.m_6815_(lastEmitter);
+            Entity newEnt = level.m_6815_(emitterId);
             if (oldEnt != null) {
                 ModNetworking.CHANNEL.send(PacketDistributor.TRACKING_ENTITY_AND_SELF.with(() -> oldEnt),
                         new UpdateTabletEmitterS2C(tabletId, emitterId));
@@ -292,7 +292,7 @@ public class JukeboxTabletPlaybackManager {
         String sid = JukeboxTabletItem.getSoundId(tablet);
         long started = JukeboxTabletItem.getStartedTime(tablet);
         int len = JukeboxTabletItem.getLengthTicks(tablet);
-        long now = level.getGameTime();
+        long now = level.m_46467_();
 
         // A started value of 0 is the "no song" marker that startNextDisc writes, so a song
         // started at game time 0 counts as none.
@@ -327,17 +327,17 @@ public class JukeboxTabletPlaybackManager {
 
         Vec3 pos = getNoteParticlePos(level, emitter, tablet);
 
-        RandomSource r = level.random;
-        int count = 2 + r.nextInt(3);
+        RandomSource r = level.f_46441_;
+        int count = 2 + r.m_188503_(3);
         for (int i = 0; i < count; i++) {
             // Jitter is ±0.125 horizontally and 0 to 0.15 upward.
-            double x = pos.x + (r.nextDouble() - 0.5) * 0.25;
-            double y = pos.y + r.nextDouble() * 0.15;
-            double z = pos.z + (r.nextDouble() - 0.5) * 0.25;
+            double x = pos.f_82479_ + (r.m_188500_() - 0.5) * 0.25;
+            double y = pos.f_82480_ + r.m_188500_() * 0.15;
+            double z = pos.f_82481_ + (r.m_188500_() - 0.5) * 0.25;
 
             // Gives 0.0 to 1.0 in 25 even steps.
-            double note = (double)r.nextInt(25) / 24.0;
-            level.sendParticles(ParticleTypes.NOTE, x, y, z, 1, 0.0, 0.0, 0.0, note);
+            double note = (double)r.m_188503_(25) / 24.0;
+            level.m_8767_(ParticleTypes.f_123758_, x, y, z, 1, 0.0, 0.0, 0.0, note);
         }
     }
 
@@ -352,10 +352,10 @@ public class JukeboxTabletPlaybackManager {
 
         // Player held tablets spawn particles
         if (emitter instanceof ServerPlayer p) {
-            ItemStack main = p.getMainHandItem();
-            if (main.is(ModItems.JUKEBOX_TABLET.get()) && JukeboxTabletItem.getTabletId(main).equals(tabletId)) return true;
-            ItemStack off = p.getOffhandItem();
-            if (off.is(ModItems.JUKEBOX_TABLET.get()) && JukeboxTabletItem.getTabletId(off).equals(tabletId)) return true;
+            ItemStack main = p.m_21205_();
+            if (main.m_150930_(ModItems.JUKEBOX_TABLET.get()) && JukeboxTabletItem.getTabletId(main).equals(tabletId)) return true;
+            ItemStack off = p.m_21206_();
+            if (off.m_150930_(ModItems.JUKEBOX_TABLET.get()) && JukeboxTabletItem.getTabletId(off).equals(tabletId)) return true;
             return false;
         }
 
@@ -366,19 +366,19 @@ public class JukeboxTabletPlaybackManager {
         // Dropped tablet
         if (emitter instanceof ItemEntity itemEnt) {
             // Slightly above the item
-            return itemEnt.position().add(0.0, 0.45, 0.0);
+            return itemEnt.m_20182_().m_82520_(0.0, 0.45, 0.0);
         }
 
         // Item frame tablet
         if (emitter instanceof ItemFrame frame) {
-            Direction dir = frame.getDirection();
-            Vec3 base = frame.position().add(0.0, 0.35, 0.0);
+            Direction dir = frame.m_6350_();
+            Vec3 base = frame.m_20182_().m_82520_(0.0, 0.35, 0.0);
             // Pull slightly outward
-            return base.add(dir.getStepX() * 0.18, 0.05, dir.getStepZ() * 0.18);
+            return base.m_82520_(dir.m_122429_() * 0.18, 0.05, dir.m_122431_() * 0.18);
         }
 
         // Tablet carried by an entity
-        float yawDeg = emitter.getYRot();
+        float yawDeg = emitter.m_146908_();
         double yawRad = Math.toRadians(yawDeg);
 
         // Forward direction
@@ -387,17 +387,17 @@ public class JukeboxTabletPlaybackManager {
         Vec3 right = new Vec3(Math.cos(yawRad), 0.0, Math.sin(yawRad));
 
         // Approx chest height, slightly in front
-        Vec3 base = emitter.position().add(0.0, 1.15, 0.0).add(forward.scale(0.45));
+        Vec3 base = emitter.m_20182_().m_82520_(0.0, 1.15, 0.0).m_82549_(forward.m_82490_(0.45));
 
         // If held put note particles nearer
         if (emitter instanceof Player p) {
             // This is an identity check. It holds only when the ticked stack is the hand's stack
             // object itself.
-            boolean heldMain = p.getMainHandItem() == tablet;
-            boolean heldOff = p.getOffhandItem() == tablet;
+            boolean heldMain = p.m_21205_() == tablet;
+            boolean heldOff = p.m_21206_() == tablet;
             if (heldMain || heldOff) {
                 boolean isRightHand = true;
-                HumanoidArm mainArm = p.getMainArm();
+                HumanoidArm mainArm = p.m_5737_();
                 if (heldMain) {
                     isRightHand = (mainArm == HumanoidArm.RIGHT);
                 } else {
@@ -406,11 +406,11 @@ public class JukeboxTabletPlaybackManager {
 
                 // Negative because the right vector points to the entity's left, as worked above.
                 double side = isRightHand ? -0.21 : 0.21;
-                return base.add(forward.scale(0.2)).add(right.scale(side)).add(0.0, 0.02, 0.0);
+                return base.m_82549_(forward.m_82490_(0.2)).m_82549_(right.m_82490_(side)).m_82520_(0.0, 0.02, 0.0);
             }
         }
 
-        return base.add(0.0, 0.02, 0.0);
+        return base.m_82520_(0.0, 0.02, 0.0);
     }
 
     private static void startNextDisc(ServerLevel level, ItemStack tablet, Entity sourceEntity, int emitterId, UUID tabletId) {
@@ -433,16 +433,16 @@ public class JukeboxTabletPlaybackManager {
             }
 
             ItemStack disc = h.getStackInSlot(chosenSlot);
-            Item item = disc.getItem();
+            Item item = disc.m_41720_();
 
             if (!(item instanceof RecordItem record)) return;
 
             // The locked slot drives the rotation and is the slot the screen shades.
             JukeboxTabletItem.setLockedSlot(tablet, chosenSlot);
 
-            ResourceLocation soundId = record.getSound().getLocation();
-            int len = record.getLengthInTicks();
-            long started = level.getGameTime();
+            ResourceLocation soundId = record.m_43051_().m_11660_();
+            int len = record.m_43036_();
+            long started = level.m_46467_();
 
             JukeboxTabletItem.setSoundId(tablet, soundId.toString());
             JukeboxTabletItem.setStartedTime(tablet, started);
@@ -463,12 +463,12 @@ public class JukeboxTabletPlaybackManager {
 
         for (int i = start + 1; i < h.getSlots(); i++) {
             ItemStack s = h.getStackInSlot(i);
-            if (s.getItem() instanceof RecordItem) return i;
+            if (s.m_41720_() instanceof RecordItem) return i;
         }
 
         for (int i = 0; i <= start; i++) {
             ItemStack s = h.getStackInSlot(i);
-            if (s.getItem() instanceof RecordItem) return i;
+            if (s.m_41720_() instanceof RecordItem) return i;
         }
 
         return -1;
@@ -513,15 +513,15 @@ public class JukeboxTabletPlaybackManager {
      * The offhand wins; otherwise the first tablet in inventory order is returned.
      */
     private static ItemStack findTabletAnywhere(ServerPlayer p) {
-        ItemStack off = p.getOffhandItem();
-        if (off.is(ModItems.JUKEBOX_TABLET.get())) return off;
+        ItemStack off = p.m_21206_();
+        if (off.m_150930_(ModItems.JUKEBOX_TABLET.get())) return off;
 
-        for (int i = 0; i < p.getInventory().getContainerSize(); i++) {
-            ItemStack s = p.getInventory().getItem(i);
-            if (s.is(ModItems.JUKEBOX_TABLET.get())) return s;
+        for (int i = 0; i < p.m_150109_().m_6643_(); i++) {
+            ItemStack s = p.m_150109_().m_8020_(i);
+            if (s.m_150930_(ModItems.JUKEBOX_TABLET.get())) return s;
         }
 
-        return ItemStack.EMPTY;
+        return ItemStack.f_41583_;
     }
 
     /**

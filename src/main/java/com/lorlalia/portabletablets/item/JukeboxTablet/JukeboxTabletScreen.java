@@ -38,47 +38,47 @@ public class JukeboxTabletScreen extends AbstractContainerScreen<JukeboxTabletMe
 
         // Must match the 176x166 panel in the texture. leftPos and topPos are computed from these
         // sizes.
-        this.imageWidth = 176;
-        this.imageHeight = 166;
+        this.f_97726_ = 176;
+        this.f_97727_ = 166;
     }
 
     @Override
-    protected void renderBg(GuiGraphics g, float v, int mouseX, int mouseY) {
+    protected void m_7286_(GuiGraphics g, float v, int mouseX, int mouseY) {
 
         RenderSystem.setShaderTexture(0, TEX);
 
-        int left = this.leftPos;
-        int top = this.topPos;
+        int left = this.f_97735_;
+        int top = this.f_97736_;
 
-        g.blit(TEX, left, top, 0, 0, this.imageWidth, this.imageHeight);
+        g.m_280218_(TEX, left, top, 0, 0, this.f_97726_, this.f_97727_);
 
-        boolean on = menu.isOnClient();
+        boolean on = f_97732_.isOnClient();
 
         int u = on ? UV_ON_X : UV_OFF_X;
         int vv = on ? UV_ON_Y : UV_OFF_Y;
 
-        g.blit(TEX, left + TOGGLE_X, top + TOGGLE_Y, u, vv, TOGGLE_W, TOGGLE_H);
+        g.m_280218_(TEX, left + TOGGLE_X, top + TOGGLE_Y, u, vv, TOGGLE_W, TOGGLE_H);
 
-        int lockedSlot = menu.getLockedSlotData();
+        int lockedSlot = f_97732_.getLockedSlotData();
 
         // Only drawn while on, and only for menu slots 0 to 26.
         if (on && lockedSlot >= 0 && lockedSlot < 27) {
-            Slot s = menu.slots.get(lockedSlot);
+            Slot s = f_97732_.f_38839_.get(lockedSlot);
 
-            int x = this.leftPos + s.x;
-            int y = this.topPos + s.y;
+            int x = this.f_97735_ + s.f_40220_;
+            int y = this.f_97736_ + s.f_40221_;
 
             // Draws a black overlay at alpha 0x88 over the 16x16 slot.
-            g.fill(x, y, x + 16, y + 16, 0x88000000);
+            g.m_280509_(x, y, x + 16, y + 16, 0x88000000);
         }
     }
 
     @Override
-    public boolean mouseClicked(double mouseX, double mouseY, int button) {
+    public boolean m_6375_(double mouseX, double mouseY, int button) {
         // Only the left button toggles.
         if (button == 0) {
-            int left = this.leftPos;
-            int top = this.topPos;
+            int left = this.f_97735_;
+            int top = this.f_97736_;
 
             double rx = mouseX - (left + TOGGLE_X);
             double ry = mouseY - (top  + TOGGLE_Y);
@@ -86,11 +86,11 @@ public class JukeboxTabletScreen extends AbstractContainerScreen<JukeboxTabletMe
             if (rx >= 0 && ry >= 0 && rx < TOGGLE_W && ry < TOGGLE_H) {
                 // Sends button id 0 to the server menu. The toggle's look is read back from
                 // menu.isOnClient() rather than flipped here.
-                this.minecraft.gameMode.handleInventoryButtonClick(this.menu.containerId, 0);
+                this.f_96541_.f_91072_.m_105208_(this.f_97732_.f_38840_, 0);
                 return true;
             }
         }
 
-        return super.mouseClicked(mouseX, mouseY, button);
+        return super.m_6375_(mouseX, mouseY, button);
     }
 }

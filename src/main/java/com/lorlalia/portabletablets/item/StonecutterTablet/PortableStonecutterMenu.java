@@ -36,8 +36,9 @@ public class PortableStonecutterMenu extends StonecutterMenu {
             }
             @Override
             public void m_142406_(Player player, ItemStack stack) {
-                // Super runs first, so the usual take handling precedes the particles.
-                super.m_142406_(player, stack);
+                // The vanilla slot's take handling (it uses up one input) runs first, then the
+                // particles. Slot's own m_142406_ would leave the input in place.
+                vanillaResult.m_142406_(player, stack);
                 if (player.m_9236_() instanceof ServerLevel level) {
                     Vec3 pos = getTabletFrontPos(player, openedFromHand);
                     BlockParticleOption stoneBits = new BlockParticleOption(ParticleTypes.f_123794_, Blocks.f_50069_.m_49966_());

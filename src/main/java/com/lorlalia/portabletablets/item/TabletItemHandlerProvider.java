@@ -1,4 +1,4 @@
-package com.lorlalia.portabletablets.item.ChestTablet;
+package com.lorlalia.portabletablets.item;
 
 import javax.annotation.Nonnull;
 
@@ -18,14 +18,14 @@ import net.minecraftforge.registries.ForgeRegistries;
  * Holds the tablet's slots. Every change is written straight back into the stack tag, so the stack
  * itself is the storage.
  */
-public class ChestTabletItemHandlerProvider implements ICapabilityProvider, INBTSerializable<CompoundTag> {
+public class TabletItemHandlerProvider implements ICapabilityProvider, INBTSerializable<CompoundTag> {
 
     private final ItemStack stack;
     private final ItemStackHandler handler;
     private final LazyOptional<ItemStackHandler> opt;
     private final String nbtKey;
 
-    public ChestTabletItemHandlerProvider(ItemStack stack, int size, String nbtKey) {
+    public TabletItemHandlerProvider(ItemStack stack, int size, String nbtKey) {
         this.stack = stack;
         this.nbtKey = nbtKey;
 

@@ -1,0 +1,26 @@
+// Stand-in for Minecraft: a recipe over a container.
+package net.minecraft.world.item.crafting;
+import net.minecraft.core.NonNullList;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.Container;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+public interface Recipe<C extends Container> {
+    boolean m_5818_(C container, Level level);
+    ItemStack m_5874_(C container, RegistryAccess access);
+    ItemStack m_8043_(RegistryAccess access);
+    ResourceLocation getId();
+    RecipeType<?> getType();
+
+    /** What stays in each slot after crafting: each item's crafting remainder. */
+    default NonNullList<ItemStack> getRemainingItems(C container) {
+        NonNullList<ItemStack> out = NonNullList.m_122780_(container.m_6643_(), ItemStack.f_41583_);
+        for (int i = 0; i < out.size(); i++) {
+            ItemStack s = container.m_8020_(i);
+            if (s.hasCraftingRemainingItem()) out.set(i, s.getCraftingRemainingItem());
+        }
+        return out;
+    }
+}

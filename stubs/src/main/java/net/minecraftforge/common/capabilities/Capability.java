@@ -1,0 +1,9 @@
+// Stand-in for Forge: a capability key (ITEM_HANDLER, Curios inventory...), compared by identity.
+package net.minecraftforge.common.capabilities;
+
+public final class Capability<T> {
+    private final String name;
+    public Capability(String name) { this.name = name; }
+    public String getName() { return name; }
+    @Override public String toString() { return "Capability[" + name + "]"; }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Forge: names a capability's type, as in `CapabilityManager.get(new CapabilityToken<>(){})`.
+package net.minecraftforge.common.capabilities;
+import java.lang.reflect.ParameterizedType;
+
+public abstract class CapabilityToken<T> {
+    String getType() { return ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0].getTypeName(); }
+}

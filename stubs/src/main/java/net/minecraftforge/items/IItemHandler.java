@@ -1,0 +1,14 @@
+// Stand-in for Forge: slotted item storage.
+package net.minecraftforge.items;
+import net.minecraft.world.item.ItemStack;
+
+public interface IItemHandler {
+    int getSlots();
+    ItemStack getStackInSlot(int slot);
+
+    /** Returns what is left over (EMPTY if all went in); simulate leaves the contents unchanged. */
+    ItemStack insertItem(int slot, ItemStack stack, boolean simulate);
+    ItemStack extractItem(int slot, int amount, boolean simulate);
+    int getSlotLimit(int slot);
+    boolean isItemValid(int slot, ItemStack stack);
+}

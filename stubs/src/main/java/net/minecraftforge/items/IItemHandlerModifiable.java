@@ -1,0 +1,7 @@
+// Stand-in for Forge: item storage whose slots can be set directly.
+package net.minecraftforge.items;
+import net.minecraft.world.item.ItemStack;
+
+public interface IItemHandlerModifiable extends IItemHandler {
+    void setStackInSlot(int slot, ItemStack stack);
+}
