@@ -39,6 +39,7 @@ public class Minecraft {
     public LocalPlayer joinWorld(MinecraftServer server, ServerPlayer sp) {
         this.server = server;
         setScreen(null);
+        soundManager.playing.clear();
         f_91073_ = new ClientLevel();
         f_91074_ = new LocalPlayer(f_91073_, sp);
         f_91072_ = new MultiPlayerGameMode(this);

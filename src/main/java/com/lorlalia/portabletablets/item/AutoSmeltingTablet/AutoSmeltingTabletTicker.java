@@ -258,10 +258,10 @@ public class AutoSmeltingTabletTicker {
                 if (stack.m_41619_()) return true;
             }
         }
-        // then empty slots
-        for (int i = 0; i < player.m_150109_().m_6643_(); i++) {
+        // then empty slots: only the 36 main slots, where m_36054_ puts a new stack
+        for (int i = 0; i < 36; i++) {
             ItemStack cur = player.m_150109_().m_8020_(i);
-            // Any empty slot counts as room for whatever is left.
+            // Any empty main slot counts as room for whatever is left.
             if (cur.m_41619_()) return true;
         }
         return false;

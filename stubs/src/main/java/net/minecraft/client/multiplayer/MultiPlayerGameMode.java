@@ -26,6 +26,10 @@ public class MultiPlayerGameMode {
         ServerPlayer sp = player instanceof LocalPlayer lp ? lp.server : null;
         if (sp != null && sp.f_36096_.f_38840_ == containerId && sp.f_36096_.m_6875_(sp)) {
             sp.f_36096_.m_150399_(slotId, button, type, sp);
+            // As vanilla: the client's predicted stacks become the remote state, so the server corrects them.
+            for (int i = 0; i < Math.min(menu.f_38839_.size(), sp.f_36096_.f_38839_.size()); i++)
+                sp.f_36096_.setRemoteSlot(i, menu.m_38853_(i).m_7993_());
+            sp.f_36096_.m_150422_(menu.m_142621_());
             sp.f_36096_.m_38946_();
         }
     }

@@ -131,6 +131,9 @@ public abstract class AbstractContainerMenu {
 
     public void m_150422_(ItemStack stack) { remoteCarried = stack.m_41777_(); }
 
+    /** Host-only: what the client is known to show in a slot (its own prediction after a click). */
+    public void setRemoteSlot(int slot, ItemStack stack) { remoteSlots.set(slot, stack.m_41777_()); }
+
     /** Client side: a slot change sent by the server. */
     public void setItem(int slot, int stateId, ItemStack stack) {
         m_38853_(slot).m_5852_(stack);

@@ -40,6 +40,7 @@ public class Items {
     public static final Item BUCKET = reg("bucket", new Item(new Item.Properties().m_41487_(16)));
     public static final Item LAVA_BUCKET = reg("lava_bucket", new Item(new Item.Properties().craftRemainder(BUCKET).m_41487_(1)));
     public static final Item GLASS_BOTTLE = plain("glass_bottle");
+    public static final Item HONEY_BOTTLE = reg("honey_bottle", new Item(new Item.Properties().craftRemainder(GLASS_BOTTLE).m_41487_(16)));
     public static final Item POTION = reg("potion", new Item(new Item.Properties().m_41487_(1)));
     public static final Item NETHER_WART = plain("nether_wart");
     public static final Item SUGAR = plain("sugar");

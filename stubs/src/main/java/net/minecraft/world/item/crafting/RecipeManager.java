@@ -19,6 +19,7 @@ public class RecipeManager {
         Ingredient planks = Ingredient.of(Items.OAK_PLANKS);
         add(new ShapelessRecipe(id("oak_planks"), new ItemStack(Items.OAK_PLANKS, 4), List.of(Ingredient.of(Items.OAK_LOG))));
         add(new ShapedRecipe(id("stick"), 1, 2, List.of(planks, planks), new ItemStack(Items.STICK, 4)));
+        add(new ShapelessRecipe(id("sugar_from_honey_bottle"), new ItemStack(Items.SUGAR, 3), List.of(Ingredient.of(Items.HONEY_BOTTLE))));
         add(new ShapedRecipe(id("crafting_table"), 2, 2, List.of(planks, planks, planks, planks), new ItemStack(Items.CRAFTING_TABLE)));
         cooking("iron_ingot_from_smelting_raw_iron", "iron_ingot_from_blasting_raw_iron", Items.RAW_IRON, Items.IRON_INGOT, 0.7F);
         cooking("cooked_beef", "cooked_beef_from_smoking", Items.BEEF, Items.COOKED_BEEF, 0.35F);

@@ -1,0 +1,81 @@
+package com.lorlalia.portabletablets;
+
+import static com.lorlalia.portabletablets.example.runs.JukeboxRun.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.lorlalia.portabletablets.example.Example;
+import com.lorlalia.portabletablets.item.JukeboxTablet.JukeboxTabletScreen;
+import com.lorlalia.portabletablets.network.ModNetworking;
+
+import java.util.List;
+
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.world.entity.decoration.ItemFrame;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.inventory.ClickType;
+import net.minecraft.world.item.Items;
+import org.junit.jupiter.api.Test;
+
+class JukeboxJobTest {
+    @Test
+    void theToggleOnTheScreenPlaysTheRecordsInTurnAtTheCarrier() throws Exception {
+        Example game = Example.boot();
+        play(game);
+        assertInstanceOf(JukeboxTabletScreen.class, game.client.screen);
+        assertEquals(List.of("StartTabletRecordS2C"), ModNetworking.CHANNEL.sent.stream().distinct().toList());
+        assertEquals("minecraft:music_disc.13 10.0 10.0", playing(game));
+        assertEquals(1f, onProperty(game.localPlayer.m_21205_()));
+        game.tick(178 * 20);
+        assertEquals("minecraft:music_disc.cat 10.0 10.0", playing(game));
+        game.tick(185 * 20);
+        assertEquals("minecraft:music_disc.13 10.0 10.0", playing(game));
+        ModNetworking.CHANNEL.sent.clear();
+        toggle(game);
+        assertEquals(List.of("StopTabletRecordS2C"), ModNetworking.CHANNEL.sent);
+        assertEquals("none", playing(game));
+        game.tick(1);
+        assertEquals(0f, onProperty(game.localPlayer.m_21205_()));
+    }
+
+    @Test
+    void onlyRecordsGoInAndThePlayingSlotIsLockedAndShaded() throws Exception {
+        Example game = Example.boot();
+        play(game);
+        var server = game.player.f_36096_;
+        click(game, HOTBAR + 3, ClickType.QUICK_MOVE);
+        click(game, HOTBAR + 3, ClickType.PICKUP);
+        click(game, 5, ClickType.PICKUP);
+        assertEquals(Items.STICK, game.localPlayer.f_36096_.m_142621_().m_41720_());
+        assertTrue(server.m_38853_(5).m_7993_().m_41619_());
+        click(game, HOTBAR + 3, ClickType.PICKUP);
+        click(game, 0, ClickType.PICKUP);
+        assertTrue(server.m_142621_().m_41619_());
+        assertEquals(Items.MUSIC_DISC_13, server.m_38853_(0).m_7993_().m_41720_());
+        var g = new GuiGraphics();
+        game.client.screen.m_88315_(g, 0, 0, 0);
+        int x = (game.client.screen.f_96543_ - 176) / 2 + 8, y = (game.client.screen.f_96544_ - 166) / 2 + 17;
+        assertTrue(g.calls.contains("fill " + x + " " + y + " " + (x + 16) + " " + (y + 16) + " 88000000"), g.calls.toString());
+    }
+
+    @Test
+    void aDroppedOrFramedTabletKeepsPlayingWithItsEntityAsEmitter() throws Exception {
+        Example game = Example.boot();
+        play(game);
+        ItemEntity dropped = drop(game);
+        ModNetworking.CHANNEL.sent.clear();
+        game.tick(1);
+        assertTrue(ModNetworking.CHANNEL.sent.contains("UpdateTabletEmitterS2C"));
+        assertEquals("minecraft:music_disc.13 20.0 30.0", playing(game));
+        ItemFrame frame = frame(game, dropped);
+        game.tick(1);
+        assertEquals("minecraft:music_disc.13 10.0 10.0", playing(game));
+        game.tick(1);
+        assertTrue(game.player.m_21205_().m_41619_());
+        assertEquals("minecraft:music_disc.13 0.5 0.03125", playing(game));
+        frame.discard();
+        game.tick(20);
+        assertNotEquals("none", playing(game));
+        game.tick(1);
+        assertEquals("none", playing(game));
+    }
+}
