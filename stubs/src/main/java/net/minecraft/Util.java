@@ -4,7 +4,6 @@ package net.minecraft;
 import com.mojang.logging.LogUtils;
 
 public final class Util {
-    private Util() {}
 
     public static void m_143785_(String message) { LogUtils.getLogger().error(message); }
 }

@@ -6,5 +6,4 @@ import net.minecraft.advancements.critereon.EnchantedItemTrigger;
 public final class CriteriaTriggers {
     public static final EnchantedItemTrigger f_10575_ = new EnchantedItemTrigger();
 
-    private CriteriaTriggers() {}
 }

@@ -23,7 +23,6 @@ public class Minecraft {
     public float frameTime; // partial tick between client ticks
     private final User user = new User("Dev");
     private final SoundManager soundManager = new SoundManager();
-    private MinecraftServer server;
 
     public static Minecraft m_91087_() {
         if (instance == null) instance = new Minecraft();
@@ -33,11 +32,9 @@ public class Minecraft {
     public User m_91094_() { return user; }
     public SoundManager m_91106_() { return soundManager; }
     public float m_91296_() { return frameTime; }
-    public MinecraftServer getSingleplayerServer() { return server; }
 
     /** Host: join the integrated server's overworld as the client of {@code sp}. */
     public LocalPlayer joinWorld(MinecraftServer server, ServerPlayer sp) {
-        this.server = server;
         setScreen(null);
         soundManager.playing.clear();
         f_91073_ = new ClientLevel();

@@ -33,7 +33,6 @@ public class Registry<T> implements IdMap<T> {
         return Optional.ofNullable(getKey(value)).map(id -> ResourceKey.create(key, id));
     }
     public T get(ResourceLocation id) { return byLocation.get(id); }
-    public boolean containsKey(ResourceLocation id) { return byLocation.containsKey(id); }
     public Set<ResourceLocation> keySet() { return Collections.unmodifiableSet(byLocation.keySet()); }
     @Override public int m_7447_(T value) { return ids.getOrDefault(value, -1); }
     @Override public T m_7942_(int id) { return id >= 0 && id < byId.size() ? byId.get(id) : null; }

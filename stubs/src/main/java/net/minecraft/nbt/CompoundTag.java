@@ -8,7 +8,6 @@ import java.util.UUID;
 public class CompoundTag implements Tag {
     private final Map<String, Tag> tags = new LinkedHashMap<>();
 
-    public Tag get(String key) { return tags.get(key); }
     public Tag m_128365_(String key, Tag tag) { return tags.put(key, tag); }
     public void putByte(String key, byte v) { tags.put(key, NumericTag.valueOf(v)); }
     public void putShort(String key, short v) { tags.put(key, NumericTag.valueOf(v)); }

@@ -2,11 +2,9 @@
 package net.minecraft.server;
 
 import java.util.ArrayDeque;
-import java.util.List;
 import java.util.Queue;
 import java.util.concurrent.Executor;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 
@@ -15,8 +13,6 @@ public class MinecraftServer implements Executor {
     private final ServerLevel overworld = new ServerLevel(this);
 
     public ServerLevel overworld() { return overworld; }
-
-    public List<ServerPlayer> players() { return overworld.m_6907_(); }
 
     /** Queues a task for the server thread; it runs at the end of the next tick. */
     @Override

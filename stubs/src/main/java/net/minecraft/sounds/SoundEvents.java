@@ -10,7 +10,6 @@ public final class SoundEvents {
     public static final SoundEvent f_11887_ = of("block.enchantment_table.use");
     public static final SoundEvent f_11907_ = of("block.furnace.fire_crackle");
 
-    private SoundEvents() {}
 
     private static SoundEvent of(String id) { return SoundEvent.m_262824_(new ResourceLocation(id)); }
 }

@@ -2,7 +2,6 @@
 package net.minecraft.util;
 
 public final class Mth {
-    private Mth() {}
 
     public static float m_14031_(float rad) { return (float) Math.sin(rad); }
     public static float m_14089_(float rad) { return (float) Math.cos(rad); }

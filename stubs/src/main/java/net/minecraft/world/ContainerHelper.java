@@ -5,7 +5,6 @@ import java.util.List;
 import net.minecraft.world.item.ItemStack;
 
 public final class ContainerHelper {
-    private ContainerHelper() {}
 
     /** Splits up to amount off the stack in a slot; empty when the slot is out of range or empty. */
     public static ItemStack removeItem(List<ItemStack> items, int slot, int amount) {

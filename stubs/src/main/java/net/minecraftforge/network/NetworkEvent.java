@@ -8,7 +8,6 @@ import net.minecraft.server.level.ServerPlayer;
 public class NetworkEvent {
     public static class Context {
         @Nullable private final ServerPlayer sender;
-        private boolean handled;
 
         public Context(@Nullable ServerPlayer sender) { this.sender = sender; }
 
@@ -21,6 +20,6 @@ public class NetworkEvent {
             return CompletableFuture.completedFuture(null);
         }
 
-        public void setPacketHandled(boolean handled) { this.handled = handled; }
+        public void setPacketHandled(boolean handled) { }
     }
 }

@@ -19,13 +19,11 @@ public final class ForgeRegistries {
     public static final IForgeRegistry<Codec<? extends IGlobalLootModifier>> GLOBAL_LOOT_MODIFIER_SERIALIZERS =
             new ForgeRegistry<>(BuiltInRegistries.add(Keys.GLOBAL_LOOT_MODIFIER_SERIALIZERS));
 
-    private ForgeRegistries() {}
 
     public static final class Keys {
         public static final ResourceKey<Registry<Codec<? extends IGlobalLootModifier>>> GLOBAL_LOOT_MODIFIER_SERIALIZERS =
                 ResourceKey.createRegistryKey(new ResourceLocation("forge", "global_loot_modifier_serializers"));
 
-        private Keys() {}
     }
 
     /** The registry filed under a key (vanilla or Forge). */

@@ -16,6 +16,5 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     public ResourceKey<Registry<V>> getRegistryKey() { return (ResourceKey<Registry<V>>) registry.key(); }
     @Override public ResourceLocation getKey(V value) { return registry.getKey(value); }
     @Override public V getValue(ResourceLocation id) { return registry.get(id); }
-    @Override public boolean containsKey(ResourceLocation id) { return registry.containsKey(id); }
     @Override public Iterator<V> iterator() { return registry.iterator(); }
 }

@@ -12,5 +12,4 @@ public interface IForgeRegistry<V> extends Iterable<V> {
 
     V getValue(ResourceLocation id);
 
-    boolean containsKey(ResourceLocation id);
 }

@@ -11,7 +11,6 @@ public class SoundManager {
 
     public void m_120367_(SoundInstance s) { if (!playing.contains(s)) playing.add(s); }
     public void m_120399_(SoundInstance s) { playing.remove(s); }
-    public boolean isActive(SoundInstance s) { return playing.contains(s); }
 
     public void tick() {
         for (SoundInstance s : new ArrayList<>(playing)) {

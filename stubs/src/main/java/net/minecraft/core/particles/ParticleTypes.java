@@ -17,7 +17,6 @@ public final class ParticleTypes {
     public static final SimpleParticleType f_175830_ = simple("electric_spark");
     public static final SimpleParticleType f_175834_ = simple("small_flame");
 
-    private ParticleTypes() {}
 
     private static SimpleParticleType simple(String id) { return reg(id, new SimpleParticleType()); }
 

@@ -22,7 +22,6 @@ public final class BuiltInRegistries {
     public static final Registry<ParticleType<?>> PARTICLE_TYPE = add(Registries.PARTICLE_TYPE);
     public static final Registry<CreativeModeTab> CREATIVE_MODE_TAB = add(Registries.f_279569_);
 
-    private BuiltInRegistries() {}
 
     /** Host: creates a registry and files it under its key in REGISTRY. */
     public static <T> Registry<T> add(ResourceKey<? extends Registry<T>> key) { return REGISTRY.register(key.location(), new Registry<>(key)); }

@@ -21,7 +21,6 @@ public class MutableComponent implements Component {
     public MutableComponent m_130944_(ChatFormatting... formats) { Collections.addAll(style, formats); return this; }
     public MutableComponent append(Component c) { siblings.add(c); return this; }
     public MutableComponent append(String s) { return append(Component.m_237113_(s)); }
-    public Set<ChatFormatting> getStyle() { return Collections.unmodifiableSet(style); }
     @Override public String getString() {
         StringBuilder b = new StringBuilder(text);
         siblings.forEach(c -> b.append(c.getString()));

@@ -175,7 +175,6 @@ public abstract class AbstractContainerMenu {
 
     public static int m_38947_(int button) { return button & 3; }
     private static int getQuickcraftType(int button) { return button >> 2 & 3; }
-    public static int getQuickcraftMask(int header, int type) { return header & 3 | (type & 3) << 2; }
 
     private static boolean isValidQuickcraftType(int type, Player player) {
         return type == 0 || type == 1 || type == 2 && player.m_150110_().f_35937_;

@@ -1,4 +1,4 @@
 // Stand-in for Minecraft: which recipe book a menu shows.
 package net.minecraft.world.inventory;
 
-public enum RecipeBookType { CRAFTING, FURNACE, BLAST_FURNACE, SMOKER }
+public enum RecipeBookType { CRAFTING }

@@ -6,24 +6,12 @@ import java.util.function.Supplier;
 import net.minecraft.network.chat.Component;
 
 public class CreativeModeTab {
-    private final Component displayName;
-    private final Supplier<ItemStack> iconGenerator;
-    private ItemStack icon;
     private final List<ItemStack> displayItems = new ArrayList<>();
 
     CreativeModeTab(Component displayName, Supplier<ItemStack> iconGenerator) {
-        this.displayName = displayName;
-        this.iconGenerator = iconGenerator;
     }
 
     public static Builder builder() { return new Builder(); }
-    public Component getDisplayName() { return displayName; }
-
-    public ItemStack getIconItem() {
-        if (icon == null) icon = iconGenerator.get();
-        return icon;
-    }
-
     public List<ItemStack> getDisplayItems() { return displayItems; }
 
     public interface Output {

@@ -1,13 +1,8 @@
-// Stand-in for Minecraft: a digging tool (efficiency fits it); enchantability given directly instead of by tier.
+// Stand-in for Minecraft: a digging tool, the kind of item efficiency fits.
 package net.minecraft.world.item;
 
 public class DiggerItem extends Item {
-    private final int enchantmentValue;
-
-    public DiggerItem(int enchantmentValue, Properties props) {
+    public DiggerItem(Properties props) {
         super(props);
-        this.enchantmentValue = enchantmentValue;
     }
-
-    @Override public int getEnchantmentValue() { return enchantmentValue; }
 }

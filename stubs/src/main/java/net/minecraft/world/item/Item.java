@@ -24,14 +24,11 @@ import net.minecraftforge.common.capabilities.ICapabilityProvider;
 public class Item implements ItemLike {
     static final Map<Block, Item> BY_BLOCK = new HashMap<>();
     private final int maxStackSize, maxDamage;
-    private final Rarity rarity;
     @Nullable private final Item craftRemainder;
-    private String descriptionId;
 
     public Item(Properties p) {
         maxStackSize = p.maxStackSize;
         maxDamage = p.maxDamage;
-        rarity = p.rarity;
         craftRemainder = p.craftRemainder;
     }
 
@@ -54,23 +51,6 @@ public class Item implements ItemLike {
     public boolean isEnchantable(ItemStack stack) { return getMaxStackSize() == 1 && canBeDepleted(); }
     public int getEnchantmentValue() { return 0; }
 
-    public Rarity getRarity(ItemStack stack) {
-        if (!stack.isEnchanted()) return rarity;
-        return switch (rarity) {
-            case COMMON, UNCOMMON -> Rarity.RARE;
-            case RARE -> Rarity.EPIC;
-            default -> rarity;
-        };
-    }
-
-    public String getDescriptionId() {
-        if (descriptionId == null) {
-            ResourceLocation id = BuiltInRegistries.ITEM.getKey(this);
-            descriptionId = "item." + id.m_135827_() + "." + id.m_135815_().replace('/', '.');
-        }
-        return descriptionId;
-    }
-
     // Forge hooks (IForgeItem)
     @Nullable
     public ICapabilityProvider initCapabilities(ItemStack stack, @Nullable CompoundTag nbt) { return null; }
@@ -88,7 +68,6 @@ public class Item implements ItemLike {
 
     public static class Properties {
         int maxStackSize = 64, maxDamage;
-        Rarity rarity = Rarity.COMMON;
         Item craftRemainder;
 
         public Properties m_41487_(int size) {
@@ -104,7 +83,6 @@ public class Item implements ItemLike {
         }
 
         public Properties m_41497_(Rarity r) {
-            rarity = r;
             return this;
         }
 

@@ -6,11 +6,8 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.level.Level;
@@ -123,8 +120,6 @@ public final class ItemStack implements ICapabilityProvider {
 
     // Vanilla awards the crafted-item stat and calls Item.onCraftedBy; neither is modelled here.
     public void m_41678_(Level level, Player player, int amount) { }
-    public Component getHoverName() { return Component.m_237115_(m_41720_().getDescriptionId()); }
-    public InteractionResult useOn(UseOnContext ctx) { return m_41720_().useOn(ctx); }
 
     // Forge (IForgeItemStack / CapabilityProvider)
     public boolean hasCraftingRemainingItem() { return m_41720_().hasCraftingRemainingItem(this); }

@@ -32,10 +32,8 @@ public class Items {
     public static final Item NETHERITE_INGOT = plain("netherite_ingot");
     public static final Item BEEF = plain("beef");
     public static final Item COOKED_BEEF = plain("cooked_beef");
-    public static final Item IRON_SWORD = reg("iron_sword", new SwordItem(14, new Item.Properties().m_41503_(250)));
     public static final Item DIAMOND_SWORD = reg("diamond_sword", new SwordItem(10, new Item.Properties().m_41503_(1561)));
     public static final Item NETHERITE_SWORD = reg("netherite_sword", new SwordItem(15, new Item.Properties().m_41503_(2031)));
-    public static final Item IRON_PICKAXE = reg("iron_pickaxe", new DiggerItem(14, new Item.Properties().m_41503_(250)));
     public static final Item NETHERITE_UPGRADE_SMITHING_TEMPLATE = plain("netherite_upgrade_smithing_template");
     public static final Item BUCKET = reg("bucket", new Item(new Item.Properties().m_41487_(16)));
     public static final Item LAVA_BUCKET = reg("lava_bucket", new Item(new Item.Properties().craftRemainder(BUCKET).m_41487_(1)));

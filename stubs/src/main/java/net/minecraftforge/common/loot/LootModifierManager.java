@@ -24,7 +24,6 @@ import java.util.Set;
 public final class LootModifierManager {
     private static final Logger LOGGER = LogUtils.getLogger();
 
-    private LootModifierManager() {}
 
     /** Reads every global_loot_modifiers.json on the class path (a "replace": true file drops earlier entries), then decodes each entry. */
     public static List<IGlobalLootModifier> load(ClassLoader loader) throws IOException {

@@ -26,8 +26,6 @@ public class LazyOptional<T> {
         return value;
     }
 
-    public boolean isPresent() { return valid && supplier != null; }
-
     public void ifPresent(Consumer<? super T> consumer) {
         T v = get();
         if (v != null) consumer.accept(v);
@@ -40,6 +38,4 @@ public class LazyOptional<T> {
         return v != null ? v : other;
     }
 
-    /** The provider is gone: from now on this is empty. */
-    public void invalidate() { valid = false; }
 }

@@ -16,7 +16,6 @@ public class ItemEntity extends Entity {
     }
 
     public ItemStack m_32055_() { return item; }
-    public void setItem(ItemStack item) { this.item = item; }
 
     @Override
     public void tick() {

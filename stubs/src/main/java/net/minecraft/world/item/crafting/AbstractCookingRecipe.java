@@ -11,23 +11,17 @@ public abstract class AbstractCookingRecipe implements Recipe<Container> {
     private final ResourceLocation id;
     private final Ingredient ingredient;
     private final ItemStack result;
-    private final float experience;
-    private final int cookingTime;
 
     protected AbstractCookingRecipe(RecipeType<?> type, ResourceLocation id, Ingredient ingredient, ItemStack result, float experience, int cookingTime) {
         this.type = type;
         this.id = id;
         this.ingredient = ingredient;
         this.result = result;
-        this.experience = experience;
-        this.cookingTime = cookingTime;
     }
 
     @Override public boolean m_5818_(Container c, Level level) { return ingredient.test(c.m_8020_(0)); }
     @Override public ItemStack m_5874_(Container c, RegistryAccess access) { return result.m_41777_(); }
     @Override public ItemStack m_8043_(RegistryAccess access) { return result; }
-    public float getExperience() { return experience; }
-    public int getCookingTime() { return cookingTime; }
     @Override public ResourceLocation getId() { return id; }
     @Override public RecipeType<?> getType() { return type; }
 }

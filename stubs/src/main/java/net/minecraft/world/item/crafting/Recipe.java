@@ -1,6 +1,5 @@
 // Stand-in for Minecraft: a recipe over a container.
 package net.minecraft.world.item.crafting;
-import net.minecraft.core.NonNullList;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.Container;
@@ -14,13 +13,4 @@ public interface Recipe<C extends Container> {
     ResourceLocation getId();
     RecipeType<?> getType();
 
-    /** What stays in each slot after crafting: each item's crafting remainder. */
-    default NonNullList<ItemStack> getRemainingItems(C container) {
-        NonNullList<ItemStack> out = NonNullList.m_122780_(container.m_6643_(), ItemStack.f_41583_);
-        for (int i = 0; i < out.size(); i++) {
-            ItemStack s = container.m_8020_(i);
-            if (s.hasCraftingRemainingItem()) out.set(i, s.getCraftingRemainingItem());
-        }
-        return out;
-    }
 }

@@ -54,5 +54,4 @@ public class RecipeManager {
         return out;
     }
 
-    public Optional<? extends Recipe<?>> byKey(ResourceLocation id) { return Optional.ofNullable(byName.get(id)); }
 }

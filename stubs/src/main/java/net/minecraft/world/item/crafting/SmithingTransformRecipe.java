@@ -31,7 +31,4 @@ public class SmithingTransformRecipe implements SmithingRecipe {
 
     @Override public ItemStack m_8043_(RegistryAccess access) { return result; }
     @Override public ResourceLocation getId() { return id; }
-    @Override public boolean isTemplateIngredient(ItemStack stack) { return template.test(stack); }
-    @Override public boolean isBaseIngredient(ItemStack stack) { return base.test(stack); }
-    @Override public boolean isAdditionIngredient(ItemStack stack) { return addition.test(stack); }
 }

@@ -9,7 +9,7 @@ import net.minecraft.world.item.ItemStack;
 
 public class Enchantment {
     public enum Rarity {
-        COMMON(10), UNCOMMON(5), RARE(2), VERY_RARE(1);
+        COMMON(10), UNCOMMON(5), RARE(2);
         private final int weight;
         Rarity(int weight) { this.weight = weight; }
         public int getWeight() { return weight; }

@@ -7,11 +7,8 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 public class PlayerInteractEvent extends PlayerEvent {
-    private final InteractionHand hand;
+    protected PlayerInteractEvent(Player player, InteractionHand hand) { super(player); }
 
-    protected PlayerInteractEvent(Player player, InteractionHand hand) { super(player); this.hand = hand; }
-
-    public InteractionHand getHand() { return hand; }
     public Level getLevel() { return getEntity().m_9236_(); }
 
     /** A right-click on a specific point of an entity (item frames, armor stands). */

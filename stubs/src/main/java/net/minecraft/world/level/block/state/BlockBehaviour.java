@@ -9,23 +9,17 @@ import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
 public abstract class BlockBehaviour {
-    protected final Properties properties;
-
-    protected BlockBehaviour(Properties properties) { this.properties = properties; }
+    protected BlockBehaviour(Properties properties) { }
 
     public VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext ctx) {
         return Block.m_49796_(0, 0, 0, 16, 16, 16);
     }
 
     public static class Properties {
-        public float destroyTime, explosionResistance;
-        public SoundType soundType = SoundType.STONE;
-        public boolean canOcclude = true;
-
         public static Properties m_284310_() { return new Properties(); }
 
-        public Properties m_60978_(float strength) { destroyTime = strength; explosionResistance = strength; return this; }
-        public Properties m_60918_(SoundType s) { soundType = s; return this; }
-        public Properties m_60955_() { canOcclude = false; return this; }
+        public Properties m_60978_(float strength) { return this; }
+        public Properties m_60918_(SoundType s) { return this; }
+        public Properties m_60955_() { return this; }
     }
 }
