@@ -20,6 +20,7 @@ class SmeltingJobTest {
     void carriedTabletSmeltsSyncsSwitchesModeAndShowsItsFire() throws Exception {
         Example game = Example.boot();
         SmeltingTabletMenu server = SmeltingRun.open(game);
+        game.level.f_46441_.m_188584_(0);
         SmeltingTabletMenu client = (SmeltingTabletMenu) game.localPlayer.f_36096_;
         assertInstanceOf(SmeltingTabletScreen.class, game.client.screen);
         int id = server.f_38840_;

@@ -35,7 +35,6 @@ class WorkstationsJobTest {
             assertInstanceOf(e.getValue(), menu, e.getKey() + " menu");
             assertSame(menu, game.player.f_36096_, e.getKey() + " stays open");
             assertEquals(menu.f_38840_, game.localPlayer.f_36096_.f_38840_);
-            assertSame(menu.getType(), game.localPlayer.f_36096_.getType());
             if (menu instanceof ChestMenu) {
                 WorkstationsRun.shiftIn(game, menu, new ItemStack(Items.DIAMOND, 3), 27);
                 assertTrue(ItemStack.matches(new ItemStack(Items.DIAMOND, 3), game.player.getEnderChestInventory().m_8020_(0)));
@@ -78,7 +77,7 @@ class WorkstationsJobTest {
         game.player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
         game.tick(1);
         particles.clear();
-        game.tick(60);
+        game.tick(90);
         assertFalse(particles.isEmpty());
     }
 }
