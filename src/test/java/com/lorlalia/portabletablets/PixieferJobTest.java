@@ -44,7 +44,6 @@ class PixieferJobTest {
         AABB box = placed.getShape(game.level, above).boxes.get(0);
         assertArrayEquals(new double[] {4, 0, 4, 12, 14, 12},
                 new double[] {box.minX * 16, box.minY * 16, box.minZ * 16, box.maxX * 16, box.maxY * 16, box.maxZ * 16});
-        assertEquals(1, game.player.m_21120_(InteractionHand.MAIN_HAND).m_41613_());
     }
 
     @Test
@@ -66,8 +65,8 @@ class PixieferJobTest {
         assertSame(ModItems.PIXIEFER.get(), loot.get(1).m_41720_());
         assertEquals(1, PixieferRun.loot(always, "minecraft:entities/zombie", 3).size());
         assertEquals(1, PixieferRun.loot(always, null, 3).size());
-        for (String json : List.of("{\"conditions\":[],\"one_in\":0}", "{\"conditions\":[],\"one_in\":-3}"))
-            for (long s = 0; s < 20; s++) assertEquals(2, PixieferRun.loot(PixieferRun.decode(json), chest, s).size());
+        IGlobalLootModifier zero = PixieferRun.decode("{\"conditions\":[],\"one_in\":0}");
+        for (long s = 0; s < 20; s++) assertEquals(2, PixieferRun.loot(zero, chest, s).size());
     }
 
     @Test

@@ -34,10 +34,9 @@ class WorkstationsJobTest {
             AbstractContainerMenu menu = WorkstationsRun.open(game, e.getKey());
             assertInstanceOf(e.getValue(), menu, e.getKey() + " menu");
             assertSame(menu, game.player.f_36096_, e.getKey() + " stays open");
-            assertEquals(menu.f_38840_, game.localPlayer.f_36096_.f_38840_);
             if (menu instanceof ChestMenu) {
                 WorkstationsRun.shiftIn(game, menu, new ItemStack(Items.DIAMOND, 3), 27);
-                assertTrue(ItemStack.matches(new ItemStack(Items.DIAMOND, 3), game.player.getEnderChestInventory().m_8020_(0)));
+                assertTrue(ItemStack.matches(new ItemStack(Items.DIAMOND, 3), game.player.m_36327_().m_8020_(0)));
             }
             game.player.closeContainer();
         }

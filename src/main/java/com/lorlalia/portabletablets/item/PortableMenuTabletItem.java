@@ -61,7 +61,7 @@ public class PortableMenuTabletItem extends Item {
             case ANVIL -> new AnvilMenu(id, inv, access) {
                 @Override public boolean m_6875_(Player pl) { return true; }
             };
-            case ENDERCHEST -> new ChestMenu(MenuType.f_39959_, id, inv, p.getEnderChestInventory(), 3);
+            case ENDERCHEST -> new ChestMenu(MenuType.f_39959_, id, inv, p.m_36327_(), 3);
             case GRINDSTONE -> new PortableGrindstoneMenu(id, inv, access);
             case SMITHING -> new PortableSmithingMenu(id, inv, access, hand);
             case STONECUTTER -> new PortableStonecutterMenu(id, inv, access, hand);

@@ -66,7 +66,7 @@ public final class WorkstationsRun {
 
         AbstractContainerMenu ender = open(game, ModItems.ENDERCHEST_TABLET.get());
         shiftIn(game, ender, new ItemStack(Items.DIAMOND, 3), 27);
-        System.out.println("  shift-clicked diamonds; ender chest slot 0: " + game.player.getEnderChestInventory().m_8020_(0));
+        System.out.println("  shift-clicked diamonds; ender chest slot 0: " + game.player.m_36327_().m_8020_(0));
         game.player.closeContainer();
 
         ItemStack sword = new ItemStack(Items.DIAMOND_SWORD);

@@ -48,7 +48,7 @@ public abstract class Player extends LivingEntity implements Nameable {
 
     public Inventory m_150109_() { return inventory; }
     public Abilities m_150110_() { return abilities; }
-    public PlayerEnderChestContainer getEnderChestInventory() { return enderChest; }
+    public PlayerEnderChestContainer m_36327_() { return enderChest; }
     public int m_36322_() { return enchantmentSeed; }
 
     @Override
