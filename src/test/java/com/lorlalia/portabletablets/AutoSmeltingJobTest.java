@@ -51,6 +51,8 @@ class AutoSmeltingJobTest {
         game.player.m_150109_().m_36054_(new ItemStack(Items.DIRT, 5));
         AutoSmeltingRun.mark(game, 33, 0);
         AutoSmeltingRun.mark(game, 32, 1);
+        AutoSmeltingRun.mark(game, 33, 1);
+        assertEquals("1 coal", menu.m_38853_(1).m_7993_().toString(), "dirt is no fuel marker");
         assertTrue(menu.m_38853_(2).m_7993_().m_41619_());
         AutoSmeltingRun.button(game, 0);
         game.tick(3);

@@ -226,6 +226,8 @@ public class AutoSmeltingTabletMenu extends AbstractContainerMenu {
                     if (s.f_40219_ == GHOST_INPUT && carried.m_41720_() instanceof com.lorlalia.portabletablets.item.AutoSmeltingTablet.AutoSmeltingTabletItem) return;
 
                     if (s.f_40219_ == GHOST_FUEL) {
+                        // Only an item that burns may be set as the fuel marker.
+                        if (ForgeHooks.getBurnTime(carried, null) <= 0) return;
                     }
 
                     // The carried stack is not consumed; only a count-1 copy goes into the slot.

@@ -46,6 +46,8 @@ public final class AutoSmeltingRun {
         game.player.m_150109_().m_36054_(new ItemStack(Items.DIRT, 5));
         mark(game, 31, 0);
         System.out.println("off, dirt as input marker: result ghost " + menu.m_38853_(2).m_7993_());
+        mark(game, 31, 1);
+        System.out.println("dirt clicked on the fuel marker (no fuel, refused): fuel marker " + menu.m_38853_(1).m_7993_());
         button(game, 0);
         game.tick(3);
         System.out.println("on, 3 ticks (dirt has no recipe, goes back): " + inv(game));
