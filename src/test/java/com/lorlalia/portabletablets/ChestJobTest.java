@@ -39,10 +39,17 @@ class ChestJobTest {
         click(game, slotOf(menu, Items.DIAMOND), PICKUP);
         click(game, 4, PICKUP);
         click(game, slotOf(menu, Items.COAL), QUICK_MOVE);
-        assertEquals(List.of("0=20 coal", "4=10 diamond"), contents(menu));
+        game.player.m_150109_().m_36054_(new ItemStack(Items.DIAMOND, 3));
+        game.tick(1);
+        click(game, slotOf(menu, Items.DIAMOND), QUICK_MOVE);
+        assertEquals(List.of("0=20 coal", "4=13 diamond"), contents(menu));
+        Screen.shiftDown = true;
+        var merged = (ChestPreviewTooltip) tablet.m_142422_(game.player.m_21120_(MAIN_HAND)).orElseThrow();
+        assertEquals("13 diamond", merged.stacks().get(4).toString(), "the merge is kept in the tag");
+        Screen.shiftDown = false;
         click(game, 0, QUICK_MOVE);
         assertEquals(62, slotOf(menu, Items.COAL));
-        assertEquals(List.of("4=10 diamond"), contents(menu));
+        assertEquals(List.of("4=13 diamond"), contents(menu));
         click(game, 62, QUICK_MOVE);
         game.localPlayer.closeContainer();
         assertEquals("minecraft:block.chest.close", game.level.sounds.get(1));
@@ -50,7 +57,7 @@ class ChestJobTest {
         ItemStack held = game.player.m_21120_(MAIN_HAND);
         game.player.setItemInHand(MAIN_HAND, held.m_41777_());
         open(game);
-        assertEquals(List.of("0=20 coal", "4=10 diamond"), contents(game.player.f_36096_));
+        assertEquals(List.of("0=20 coal", "4=13 diamond"), contents(game.player.f_36096_));
         game.localPlayer.closeContainer();
 
         Screen.shiftDown = true;
@@ -71,7 +78,7 @@ class ChestJobTest {
         ModKeybinds.OPEN_CHEST_TABLET.click();
         game.tick(2);
         assertEquals(List.of("minecraft:block.chest.open"), game.level.sounds);
-        assertEquals(List.of("0=20 coal", "4=10 diamond"), contents(game.player.f_36096_));
+        assertEquals(List.of("0=20 coal", "4=13 diamond"), contents(game.player.f_36096_));
         click(game, 4, QUICK_MOVE);
         assertEquals(1, held.m_41783_().m_128469_("ChestInv").m_128437_("Items", 10).size());
     }

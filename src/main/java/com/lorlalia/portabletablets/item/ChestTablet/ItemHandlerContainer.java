@@ -9,7 +9,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 /**
  * Adapts the tablet's ItemStackHandler to the Container the menu expects. Every write goes through
- * the handler, which saves into the tablet's tag.
+ * the handler, which saves into the tablet's tag; m_6596_ saves it too.
  */
 public class ItemHandlerContainer implements Container {
 
@@ -61,7 +61,9 @@ public class ItemHandlerContainer implements Container {
 
     @Override
     public void m_6596_() {
-        // ItemStackHandler guarda al cambiar
+        // A stack grown in place (a shift-click merge) goes past the handler's save, so the
+        // handler is written back into the tablet's tag here.
+        ownerTablet.m_41784_().m_128365_(ChestTabletItem.NBT_KEY, handler.serializeNBT());
     }
 
     @Override

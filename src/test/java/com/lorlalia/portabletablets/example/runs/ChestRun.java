@@ -30,6 +30,10 @@ public final class ChestRun {
         click(game, 4, PICKUP);
         click(game, slotOf(menu, Items.COAL), QUICK_MOVE);
         System.out.println("diamonds clicked to 4, coal shift-clicked in: " + contents(menu));
+        game.player.m_150109_().m_36054_(new ItemStack(Items.DIAMOND, 3));
+        game.tick(1);
+        click(game, slotOf(menu, Items.DIAMOND), QUICK_MOVE);
+        System.out.println("3 more diamonds shift-clicked onto slot 4: " + contents(menu) + ", tag " + game.player.m_21120_(InteractionHand.MAIN_HAND).m_41783_());
         click(game, 0, QUICK_MOVE);
         System.out.println("shift-click slot 0 out: coal at player slot " + slotOf(menu, Items.COAL) + ", tablet " + contents(menu));
         click(game, slotOf(menu, Items.COAL), QUICK_MOVE);
