@@ -10,6 +10,7 @@ import com.lorlalia.portabletablets.network.ModNetworking;
 import java.util.List;
 
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.decoration.ItemFrame;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.ClickType;
@@ -77,5 +78,24 @@ class JukeboxJobTest {
         assertNotEquals("none", playing(game));
         game.tick(1);
         assertEquals("none", playing(game));
+    }
+
+    @Test
+    void aTabletSavedMidDiscStartsOnItsFirstTickAndItsOneDiscPlaysAgainAsANewSound() throws Exception {
+        Example game = Example.boot();
+        game.tick(400);
+        game.player.setItemInHand(InteractionHand.MAIN_HAND, savedMidDisc(game, 300));
+        ModNetworking.CHANNEL.sent.clear();
+        game.tick(1);
+        assertEquals(List.of("StartTabletRecordS2C"), ModNetworking.CHANNEL.sent);
+        var first = sound(game);
+        assertEquals("minecraft:music_disc.13", first.soundId.toString());
+        drop(game);
+        game.tick(1);
+        assertSame(first, sound(game), "the start sent again to the dropped tablet's tracker is the same play");
+        game.tick(178 * 20 - 303);
+        assertSame(first, sound(game));
+        game.tick(1);
+        assertNotSame(first, sound(game));
     }
 }

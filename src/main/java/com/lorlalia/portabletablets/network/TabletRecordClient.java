@@ -22,16 +22,14 @@ public class TabletRecordClient {
     private static final Map<UUID, TabletFollowSound> ACTIVE = new HashMap<>();
 
     public static void start(UUID tabletId, int emitterEntityId, ResourceLocation soundId, long startedGameTime) {
-        // If already playing the same tablet with same sound, just update metadata
         TabletFollowSound inst = ACTIVE.get(tabletId);
-        // The same tablet with the same sound only retargets the running instance, so playback is
-        // not restarted.
-        if (inst != null && inst.soundId.equals(soundId)) {
+        // The same play (same tablet, sound and start time, sent again for a new tracker) only
+        // retargets the running instance, so playback is not restarted.
+        if (inst != null && inst.soundId.equals(soundId) && inst.startedGameTime == startedGameTime) {
             inst.setEmitter(emitterEntityId);
-            inst.setStartedGameTime(startedGameTime);
             return;
         }
-        // Otherwise replace
+        // Otherwise replace: a new start time is a new play, even of the same sound
         stop(tabletId);
         SoundEvent ev = SoundEvent.m_262824_(soundId);
         inst = new TabletFollowSound(ev, tabletId, soundId, emitterEntityId, startedGameTime);

@@ -478,8 +478,11 @@ public class JukeboxTabletPlaybackManager {
         String sid = JukeboxTabletItem.getSoundId(tablet);
         if (sid == null || sid.isEmpty()) return;
 
-        ResourceLocation.parse(sid);
-        JukeboxTabletItem.getStartedTime(tablet);
+        ResourceLocation soundId = ResourceLocation.parse(sid);
+        long started = JukeboxTabletItem.getStartedTime(tablet);
+        Entity emitter = level.m_6815_(emitterId);
+        ModNetworking.CHANNEL.send(PacketDistributor.TRACKING_ENTITY_AND_SELF.with(() -> emitter),
+                new StartTabletRecordS2C(tabletId, emitterId, soundId, started));
     }
 
     /**

@@ -20,6 +20,8 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.RecordItem;
+import net.minecraftforge.common.capabilities.ForgeCapabilities;
 
 public final class JukeboxRun {
     /** Menu slot of hotbar 0; tablet slots are 0-26. */
@@ -92,6 +94,25 @@ public final class JukeboxRun {
         return frame;
     }
 
+    /** A switched-on tablet as saved mid-disc: record 13 in slot 0, started `ago` ticks back. */
+    public static ItemStack savedMidDisc(Example game, long ago) {
+        ItemStack tablet = new ItemStack(ModItems.JUKEBOX_TABLET.get());
+        tablet.getCapability(ForgeCapabilities.ITEM_HANDLER).ifPresent(h -> h.insertItem(0, new ItemStack(Items.MUSIC_DISC_13), false));
+        JukeboxTabletItem.setOn(tablet, true);
+        JukeboxTabletItem.setLockedSlot(tablet, 0);
+        JukeboxTabletItem.setSoundId(tablet, "minecraft:music_disc.13");
+        JukeboxTabletItem.setLengthTicks(tablet, ((RecordItem) Items.MUSIC_DISC_13).m_43036_());
+        JukeboxTabletItem.setStartedTime(tablet, game.level.m_46467_() - ago);
+        return tablet;
+    }
+
+    /** The one tablet sound playing on the client. */
+    public static TabletFollowSound sound(Example game) {
+        var s = game.client.m_91106_().playing.stream().filter(TabletFollowSound.class::isInstance).map(TabletFollowSound.class::cast).toList();
+        if (s.size() != 1) throw new IllegalStateException("tablet sounds playing: " + s.size());
+        return s.get(0);
+    }
+
     public static void run(Example game) throws Exception {
         JukeboxTabletMenu menu = play(game);
         System.out.println("opened " + menu.getClass().getSimpleName() + " over " + menu.tablet.m_41720_() + " + "
@@ -134,5 +155,14 @@ public final class JukeboxRun {
         String after20 = playing(game);
         game.tick(1);
         System.out.println("frame gone: playing after 20 ticks " + after20 + ", after 21 " + playing(game));
+
+        game.player.setItemInHand(InteractionHand.MAIN_HAND, savedMidDisc(game, 300));
+        packets();
+        game.tick(1);
+        TabletFollowSound first = sound(game);
+        System.out.println("a tablet saved 300 ticks into 13 handed over, first tick: sent " + packets() + ", playing " + playing(game));
+        game.tick(178 * 20 - 300);
+        System.out.println("13 ends and, the only disc, starts again: sent " + packets() + ", playing " + playing(game)
+                + ", a new sound instance " + (sound(game) != first));
     }
 }
