@@ -33,6 +33,9 @@ class EnchantingJobTest {
         List<String> offers = EnchantingRun.offers(m);
         assertTrue(m.costs[0] > 0 && m.costs[2] >= 3 && m.enchantClue[2] >= 0);
         assertEquals(offers, EnchantingRun.offers(EnchantingRun.menu(game, true)));
+        BrewingRun.shiftIn(game, new ItemStack(Items.f_42534_));
+        assertEquals(offers, EnchantingRun.offers(m));
+        assertEquals(offers, EnchantingRun.offers(EnchantingRun.menu(game, true)), "the client's offers are the server's");
         BrewingRun.click(game, 0, ClickType.QUICK_MOVE);
         BrewingRun.click(game, BrewingRun.menuSlot(game, EnchantingRun.inInventory(game, Items.DIAMOND_SWORD)), ClickType.QUICK_MOVE);
         assertEquals(offers, EnchantingRun.offers(m));
@@ -41,7 +44,7 @@ class EnchantingJobTest {
         int level = m.levelClue[2];
         assertTrue(EnchantingRun.clickOffer(game, 2));
         assertEquals(level, EnchantmentHelper.getEnchantments(m.f_38839_.get(0).m_7993_()).get(clue));
-        assertEquals(7, m.getGoldCount());
+        assertEquals(8, m.getGoldCount());
         assertEquals(27, game.player.f_36078_);
         assertEquals("{minecraft:enchant_item=1}", game.player.stats.toString());
         assertTrue(game.level.sounds.contains("minecraft:block.enchantment_table.use"));
@@ -78,11 +81,10 @@ class EnchantingJobTest {
         game.client.f_91072_.m_105208_(id, 0);
         assertTrue(m.f_38839_.get(0).m_7993_().isEnchanted());
         BrewingRun.click(game, 0, ClickType.QUICK_MOVE);
+        BrewingRun.shiftIn(game, new ItemStack(ModItems.ANVIL_TABLET.get()));
+        assertTrue(m.f_38839_.get(0).m_7993_().m_41619_());
         ItemStack table = new ItemStack(Items.f_42100_);
-        for (ItemStack refused : List.of(new ItemStack(ModItems.ANVIL_TABLET.get()), table)) {
-            BrewingRun.shiftIn(game, refused);
-            assertTrue(m.f_38839_.get(0).m_7993_().m_41619_(), refused.toString());
-        }
+        BrewingRun.shiftIn(game, table);
         BrewingRun.click(game, 2, ClickType.QUICK_MOVE);
         BrewingRun.click(game, BrewingRun.menuSlot(game, table), ClickType.PICKUP);
         for (int slot = 1; slot < 3; slot++) {

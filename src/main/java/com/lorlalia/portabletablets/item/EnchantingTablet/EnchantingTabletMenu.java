@@ -85,8 +85,9 @@ public class EnchantingTabletMenu extends AbstractContainerMenu {
         this.handler = handler;
 
         // The Forge level event and the enchant sound use the player's position at the time the
-        // menu opens.
-        this.access = ContainerLevelAccess.m_39289_(player.m_9236_(), player.m_20183_());
+        // menu opens. The client menu has no level access, as the vanilla one: its costs and
+        // clues come from the server's data slots only.
+        this.access = player.m_9236_().f_46443_ ? ContainerLevelAccess.NULL : ContainerLevelAccess.m_39289_(player.m_9236_(), player.m_20183_());
 
         // wrap handler slots
         this.enchantSlots = new ItemHandlerSubContainer(handler, SLOT_ITEM, 2) {

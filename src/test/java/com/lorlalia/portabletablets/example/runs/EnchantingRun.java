@@ -65,12 +65,14 @@ public final class EnchantingRun {
         System.out.println("slots " + m.f_38839_.subList(0, 3).stream().map(s -> s.m_7993_().toString()).toList()
                 + ", left: " + inInventory(game, Items.f_41997_));
         System.out.println("offers server " + offers(m) + ", client " + offers(menu(game, true)));
+        BrewingRun.shiftIn(game, new ItemStack(Items.f_42534_));
+        System.out.println("one more lapis: offers server " + offers(m) + ", client " + offers(menu(game, true)));
         BrewingRun.click(game, 0, ClickType.QUICK_MOVE);
         BrewingRun.click(game, BrewingRun.menuSlot(game, inInventory(game, Items.DIAMOND_SWORD)), ClickType.QUICK_MOVE);
         System.out.println("sword out and in, same seed: " + offers(m));
         int seed = m.getEnchantmentSeed();
         System.out.println("click offer 2 on the screen: " + clickOffer(game, 2));
-        System.out.println("sword " + EnchantmentHelper.getEnchantments(m.f_38839_.get(0).m_7993_()) + ", lapis 10 -> "
+        System.out.println("sword " + EnchantmentHelper.getEnchantments(m.f_38839_.get(0).m_7993_()) + ", lapis 11 -> "
                 + m.getGoldCount() + ", levels 30 -> " + game.player.f_36078_ + ", stats " + game.player.stats);
         System.out.println("sounds " + game.level.sounds + ", enchant particles "
                 + game.level.particles.stream().filter(p -> p.startsWith("minecraft:enchant ")).count()

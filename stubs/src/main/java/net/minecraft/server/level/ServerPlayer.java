@@ -82,7 +82,7 @@ public class ServerPlayer extends Player implements ContainerSynchronizer {
         List<ItemStack> copies = new ArrayList<>();
         for (ItemStack s : items) copies.add(s.m_41777_());
         m.initializeContents(menu.getStateId(), copies, carried.m_41777_());
-        for (int i = 0; i < data.length; i++) m.setData(i, data[i]);
+        for (int i = 0; i < data.length; i++) m.setData(i, (short) data[i]);
     }
 
     @Override
@@ -97,9 +97,10 @@ public class ServerPlayer extends Player implements ContainerSynchronizer {
         if (m != null) m.m_142503_(stack.m_41777_());
     }
 
+    /** As the game's data packet does, a value reaches the client cut to a short. */
     @Override
     public void sendDataChange(AbstractContainerMenu menu, int id, int value) {
         AbstractContainerMenu m = remote(menu);
-        if (m != null) m.setData(id, value);
+        if (m != null) m.setData(id, (short) value);
     }
 }
