@@ -69,6 +69,23 @@ class AutoCraftingJobTest {
     }
 
     @Test
+    void aDragWhoseStartHasNoSlotPaintsGhostsAndTheSwitchGivesTheCarriedStackBack() throws Exception {
+        Example g = Example.boot();
+        open(g);
+        click(g, 38);
+        int id = g.player.f_36096_.f_38840_;
+        // As the game's screen sends a drag on release: a start with no slot, each slot, an end.
+        g.client.f_91072_.m_171799_(id, -999, 0, ClickType.QUICK_CRAFT, g.localPlayer);
+        for (int s : new int[] {1, 2}) g.client.f_91072_.m_171799_(id, s, 1, ClickType.QUICK_CRAFT, g.localPlayer);
+        g.client.f_91072_.m_171799_(id, -999, 2, ClickType.QUICK_CRAFT, g.localPlayer);
+        for (int s = 1; s <= 2; s++) assertTrue(slot(g, s).m_150930_(Items.OAK_LOG) && slot(g, s).m_41613_() == 1);
+        assertEquals(3, g.player.f_36096_.m_142621_().m_41613_(), "ghosts take nothing from the cursor");
+
+        click(g, -1);
+        assertEquals(3, count(g, Items.OAK_LOG));
+    }
+
+    @Test
     void lockedGridRefusesMissingIngredientStopsRemaindersReturned() throws Exception {
         Example g = Example.boot();
         open(g);

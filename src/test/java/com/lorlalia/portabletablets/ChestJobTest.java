@@ -99,8 +99,9 @@ class ChestJobTest {
         assertEquals(List.of(), contents(menu));
         assertEquals(List.of(), contents(game.localPlayer.f_36096_));
         click(game, slotOf(menu, Items.DIAMOND), QUICK_MOVE);
-        game.localPlayer.closeContainer();
+        click(game, 54, PICKUP);
         game.tick(1);
+        assertInstanceOf(InventoryMenu.class, game.player.f_36096_, "taking the open tablet out closes it");
 
         ItemStack filled = game.localPlayer.m_21120_(MAIN_HAND);
         assertTrue(tablet.m_142422_(filled).isEmpty());

@@ -10,11 +10,16 @@ import com.lorlalia.portabletablets.network.ModNetworking;
 import java.util.List;
 
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.decoration.ItemFrame;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.ClickType;
+import net.minecraft.world.inventory.InventoryMenu;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.Level;
 import org.junit.jupiter.api.Test;
 
 class JukeboxJobTest {
@@ -56,6 +61,9 @@ class JukeboxJobTest {
         game.client.screen.m_88315_(g, 0, 0, 0);
         int x = (game.client.screen.f_96543_ - 176) / 2 + 8, y = (game.client.screen.f_96544_ - 166) / 2 + 17;
         assertTrue(g.calls.contains("fill " + x + " " + y + " " + (x + 16) + " " + (y + 16) + " 88000000"), g.calls.toString());
+        click(game, HOTBAR, ClickType.PICKUP);
+        game.tick(1);
+        assertInstanceOf(InventoryMenu.class, game.player.f_36096_, "taking the open tablet out closes it");
     }
 
     @Test
@@ -78,6 +86,24 @@ class JukeboxJobTest {
         assertNotEquals("none", playing(game));
         game.tick(1);
         assertEquals("none", playing(game));
+    }
+
+    @Test
+    void aTabletDroppedOrFramedInTheNetherPlaysThere() throws Exception {
+        Example game = Example.boot();
+        game.tick(1);
+        ServerLevel nether = game.server.m_129880_(Level.f_46429_);
+        ItemEntity dropped = new ItemEntity(nether, 5, 64, 5, savedMidDisc(game, 0));
+        nether.addFreshEntity(dropped);
+        game.tick(1);
+        assertTrue(nether.particles.contains("minecraft:note x1"), "notes at the dropped tablet");
+        dropped.discard();
+        nether.particles.clear();
+        ItemFrame frame = new ItemFrame(nether, new BlockPos(9, 64, 9), Direction.SOUTH);
+        frame.setItem(savedMidDisc(game, 0));
+        nether.addFreshEntity(frame);
+        game.tick(1);
+        assertTrue(nether.particles.contains("minecraft:note x1"), "notes at the framed tablet");
     }
 
     @Test

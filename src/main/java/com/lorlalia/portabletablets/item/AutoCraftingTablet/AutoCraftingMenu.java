@@ -131,7 +131,7 @@ public class AutoCraftingMenu extends RecipeBookMenu<CraftingContainer> {
     @Override public boolean m_6032_(Recipe<? super CraftingContainer> recipe) { return recipe.m_5818_(craftGrid, player.m_9236_()); }
     @Override public void m_5816_(StackedContents helper) { craftGrid.m_5809_(helper); }
 
-    @Override public boolean m_6875_(Player p) { return true; }
+    @Override public boolean m_6875_(Player p) { return !tablet.m_41619_(); }
 
     public boolean isLocked()       { return tablet.m_41784_().m_128471_(NBT_ENABLED); }
     public boolean isLockedClient() { return enabledDS.m_6501_() != 0; }
@@ -157,7 +157,7 @@ public class AutoCraftingMenu extends RecipeBookMenu<CraftingContainer> {
         m_142503_(ItemStack.f_41583_);
         // Reflectively clear vanilla quickcraft flags
         try {
-            Method m = AbstractContainerMenu.class.getDeclaredMethod("resetQuickCraft");
+            Method m = AbstractContainerMenu.class.getDeclaredMethod("m_38951_");
             m.setAccessible(true);
             m.invoke(this);
         } catch (Throwable ignored) {
@@ -192,7 +192,7 @@ public class AutoCraftingMenu extends RecipeBookMenu<CraftingContainer> {
             m_142503_(ItemStack.f_41583_);
             // Best-effort: call resetQuickCraft again server-side
             try {
-                Method m = AbstractContainerMenu.class.getDeclaredMethod("resetQuickCraft");
+                Method m = AbstractContainerMenu.class.getDeclaredMethod("m_38951_");
                 m.setAccessible(true);
                 m.invoke(this);
             } catch (Throwable ignored) {}
@@ -205,11 +205,14 @@ public class AutoCraftingMenu extends RecipeBookMenu<CraftingContainer> {
     public boolean m_6366_(Player player, int id) {
         if (id == 0) {
             if (!player.m_9236_().f_46443_) {
-                // On toggle, clear potential sticky drag & carried stack
+                // On toggle, clear potential sticky drag & carried stack; the carried stack goes
+                // back to the inventory first, or is dropped when it does not fit.
+                ItemStack carried = m_142621_();
+                if (!carried.m_41619_() && !player.m_150109_().m_36054_(carried)) player.m_36176_(carried, false);
                 resetDragStateHard();
                 m_142503_(ItemStack.f_41583_);
                 try {
-                    Method m = AbstractContainerMenu.class.getDeclaredMethod("resetQuickCraft");
+                    Method m = AbstractContainerMenu.class.getDeclaredMethod("m_38951_");
                     m.setAccessible(true);
                     m.invoke(this);
                 } catch (Throwable ignored) {}
@@ -493,12 +496,18 @@ public class AutoCraftingMenu extends RecipeBookMenu<CraftingContainer> {
                     updateResult();
                     return;
                 }
-                super.m_150399_(slotId, button, type, player);
+                // The game sends the start with no slot (-999), so it is held back until the first
+                // added slot shows where the drag starts.
                 return;
             }
 
             // ADD slots
             if (header == 1) {
+                if (dragTouched.isEmpty() && !dragActive) {
+                    dragActive = isGrid;
+                    // A drag starting elsewhere gets the held-back start (same type, phase 0).
+                    if (!isGrid) super.m_150399_(-999, button & ~3, type, player);
+                }
                 if (dragActive && isGrid) {
                     // A slot revisited in the same drag is skipped.
                     if (dragTouched.add(slotId)) {
@@ -507,6 +516,7 @@ public class AutoCraftingMenu extends RecipeBookMenu<CraftingContainer> {
                     }
                     return;
                 }
+                dragTouched.add(slotId);
                 super.m_150399_(slotId, button, type, player);
                 return;
             }

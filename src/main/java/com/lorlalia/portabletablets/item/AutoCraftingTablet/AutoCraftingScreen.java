@@ -101,10 +101,10 @@ public class AutoCraftingScreen extends AbstractContainerScreen<AutoCraftingMenu
         // nothing carries into the locked grid.
         if (((AutoCraftingMenu) this.f_97732_).isLockedClient()) {
             ((AutoCraftingMenu) this.f_97732_).m_142503_(ItemStack.f_41583_);
-            // resetQuickCraft is not public, so it is called by reflection. If the lookup fails,
-            // the drag state is left as it is.
+            // resetQuickCraft (m_38951_) is not public, so it is called by reflection. If the
+            // lookup fails, the drag state is left as it is.
             try {
-                Method m = AbstractContainerMenu.class.getDeclaredMethod("resetQuickCraft");
+                Method m = AbstractContainerMenu.class.getDeclaredMethod("m_38951_");
                 m.setAccessible(true);
                 m.invoke(this.f_97732_);
             } catch (Throwable ignored) { /* safe no-op */ }
@@ -136,7 +136,7 @@ public class AutoCraftingScreen extends AbstractContainerScreen<AutoCraftingMenu
         if (mouseX >= sx && mouseX < sx + SWITCH_W && mouseY >= sy && mouseY < sy + SWITCH_H) {
             ((AutoCraftingMenu) this.f_97732_).m_142503_(ItemStack.f_41583_);
             try {
-                Method m = AbstractContainerMenu.class.getDeclaredMethod("resetQuickCraft");
+                Method m = AbstractContainerMenu.class.getDeclaredMethod("m_38951_");
                 m.setAccessible(true);
                 m.invoke(this.f_97732_);
             } catch (Throwable ignored) { /* safe no-op */ }

@@ -73,8 +73,8 @@ public class AutoCraftingTicker {
         tablet.m_41784_();
         int crafted = 0;
         // Up to one full stack of the result is crafted per tick per tablet, stopping early when
-        // ingredients run out. For example, a 64-stack item allows 64 crafts.
-        int maxOut = result.m_41741_();
+        // ingredients run out. For example, planks (4 a craft, 64 a stack) allow 16 crafts.
+        int maxOut = Math.max(1, result.m_41741_() / result.m_41613_());
 
         while (crafted < maxOut && canConsumeOneFromInventory(player, grid)) {
             consumeOneFromInventory(player, grid);

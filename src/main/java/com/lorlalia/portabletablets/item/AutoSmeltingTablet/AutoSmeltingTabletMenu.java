@@ -281,6 +281,8 @@ public class AutoSmeltingTabletMenu extends AbstractContainerMenu {
             // Anything with a positive Forge burn time goes to the fuel ghost. An item that is
             // both fuel and smeltable can only become the input by clicking it into the slot.
             boolean isFuel = net.minecraftforge.common.ForgeHooks.getBurnTime(stack, null) > 0;
+            // As with clicks, no tablet may be set as the ghost input.
+            if (!isFuel && stack.m_41720_() instanceof com.lorlalia.portabletablets.item.AutoSmeltingTablet.AutoSmeltingTabletItem) return ItemStack.f_41583_;
             if (isFuel) {
                 ghost.m_6836_(GHOST_FUEL, stack.m_255036_(1));
             } else {
@@ -301,7 +303,10 @@ public class AutoSmeltingTabletMenu extends AbstractContainerMenu {
 
     @Override
     public boolean m_6875_(Player player) {
-        return true;
+        // Valid while the slot still holds the stack the menu was opened with, as the smelting
+        // tablet's menu.
+        ItemStack current = player.m_150109_().m_8020_(tabletSlotIndex);
+        return !current.m_41619_() && current == this.tablet;
     }
 
     /**

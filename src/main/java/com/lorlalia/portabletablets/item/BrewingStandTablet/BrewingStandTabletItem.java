@@ -212,7 +212,7 @@ public class BrewingStandTabletItem extends Item {
             double x = pos.f_82479_ + (rand.m_188500_() - 0.5D) * spread;
             double y = pos.f_82480_ + (rand.m_188500_() - 0.5D) * spread;
             double z = pos.f_82481_ + (rand.m_188500_() - 0.5D) * spread;
-            level.m_8767_(ParticleTypes.f_123811_, x, y, z, 1, r, g, b, 1.0D); // color passed as the offset values
+            level.m_8767_(ParticleTypes.f_123811_, x, y, z, 0, r, g, b, 1.0D); // with a count of 0 the offsets are the color
             // Extra particles on burst for an "action" feel
             if (burst && (i % 4 == 0)) {
                 // Every fourth particle gets an extra one, which makes 6 extras for a 22-particle
@@ -246,8 +246,8 @@ public class BrewingStandTabletItem extends Item {
         float yawDeg = holder.m_146908_();
         double yawRad = Math.toRadians(yawDeg);
         Vec3 forward = new Vec3(-Math.sin(yawRad), 0.0D, Math.cos(yawRad));
-        // Right vector = (cos(yaw), 0, sin(yaw))
-        Vec3 right = new Vec3(Math.cos(yawRad), 0.0D, Math.sin(yawRad));
+        // Right vector = (-cos(yaw), 0, -sin(yaw))
+        Vec3 right = new Vec3(-Math.cos(yawRad), 0.0D, -Math.sin(yawRad));
 
         // Fixed height above the holder's position, slightly forward.
         Vec3 base = holder.m_20182_().m_82520_(0.0D, 1.12D, 0.0D).m_82549_(forward.m_82490_(0.52D));

@@ -63,7 +63,9 @@ public class ChestTabletMenu extends AbstractContainerMenu {
 
     @Override
     public boolean m_6875_(Player player) {
-        return true;
+        // Taking the tablet out of its slot splits it off and leaves this stack empty, which
+        // closes the menu.
+        return !ownerTablet.m_41619_();
     }
 
     @Override

@@ -324,12 +324,13 @@ public class EnchantingTabletMenu extends AbstractContainerMenu {
             double y = pos.f_82480_ + (r.m_188500_() - 0.5D) * 0.18D;
             double z = pos.f_82481_ + (r.m_188500_() - 0.5D) * 0.18D;
 
-            // Randomized spread values with an upward bias.
+            // Randomized motion with an upward bias. A count of 0 sends these, times the speed
+            // 1, as the particle's motion.
             double mx = (r.m_188500_() - 0.5D) * 0.15D;
             double my = 0.35D + r.m_188500_() * 0.25D; // mostly up, but varied
             double mz = (r.m_188500_() - 0.5D) * 0.15D;
 
-            level.m_8767_(ParticleTypes.f_123809_, x, y, z, 1, mx, my, mz, 0.0D);
+            level.m_8767_(ParticleTypes.f_123809_, x, y, z, 0, mx, my, mz, 1.0D);
         }
     }
     private static Vec3 getTabletFrontPos(Player p, ItemStack tablet) {
@@ -338,7 +339,7 @@ public class EnchantingTabletMenu extends AbstractContainerMenu {
 
         // Minecraft yaw: 0 = south (+Z), 90 = west (-X)
         Vec3 forward = new Vec3(-Math.sin(yawRad), 0.0D, Math.cos(yawRad));
-        Vec3 right   = new Vec3( Math.cos(yawRad), 0.0D, Math.sin(yawRad));
+        Vec3 right   = new Vec3(-Math.cos(yawRad), 0.0D, -Math.sin(yawRad));
 
         // "On the tablet": fixed height above the feet, forward of the player.
         Vec3 base = p.m_20182_()
@@ -413,7 +414,7 @@ public class EnchantingTabletMenu extends AbstractContainerMenu {
     }
 
     @Override
-    public boolean m_6875_(Player p) { return true; }
+    public boolean m_6875_(Player p) { return !this.tabletStack.m_41619_(); }
 
     @Override
     public void m_6877_(Player p) {

@@ -89,7 +89,9 @@ public class JukeboxTabletMenu extends AbstractContainerMenu {
 
     @Override
     public boolean m_6875_(Player player) {
-        return true;
+        // Valid while the slot still holds the stack the menu was opened with.
+        ItemStack current = player.m_150109_().m_8020_(slotIndexInInventory);
+        return !current.m_41619_() && current == this.tablet;
     }
 
     @Override

@@ -15,6 +15,7 @@ import java.util.UUID;
 
 import net.minecraft.core.Direction;
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -27,6 +28,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.RecordItem;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
@@ -65,9 +67,11 @@ public class JukeboxTabletPlaybackManager {
     private static final Map<UUID, Long> NEXT_NOTE_TICK = new HashMap<>();
 
     /**
-     * Starts at 0, so the first rescan runs once game time reaches 20.
+     * The game time of each level's last rescan. All levels read the same game time, so each
+     * keeps its own; a level not yet rescanned counts from 0, so its first rescan runs once game
+     * time reaches 20.
      */
-    private static long LAST_RESCAN = 0;
+    private static final Map<ResourceKey<Level>, Long> LAST_RESCAN = new HashMap<>();
     /**
      * 20 ticks between rescans, which is once per second at the normal tick rate. Each rescan
      * searches 96 blocks around every player.
@@ -172,8 +176,8 @@ public class JukeboxTabletPlaybackManager {
 
         // Re-adds switched-on dropped tablets near any player, in case a join event did not
         // register them.
-        if (now - LAST_RESCAN >= RESCAN_INTERVAL) {
-            LAST_RESCAN = now;
+        if (now - LAST_RESCAN.getOrDefault(level.m_46472_(), 0L) >= RESCAN_INTERVAL) {
+            LAST_RESCAN.put(level.m_46472_(), now);
             rescanDroppedTablets(level);
         }
 
@@ -220,6 +224,8 @@ public class JukeboxTabletPlaybackManager {
         while (it.hasNext()) {
             int entId = it.next();
             Entity ent = level.m_6815_(entId);
+            // Entity ids are shared by all levels, so an id another level holds is left to it.
+            if (ent == null && heldByOtherLevel(level, entId)) continue;
 
             if (!(ent instanceof ItemEntity itemEnt) || itemEnt.m_213877_()) {
                 it.remove();
@@ -239,11 +245,19 @@ public class JukeboxTabletPlaybackManager {
         }
     }
 
+    private static boolean heldByOtherLevel(ServerLevel level, int entId) {
+        for (ServerLevel other : level.m_7654_().m_129785_()) {
+            if (other != level && other.m_6815_(entId) != null) return true;
+        }
+        return false;
+    }
+
     private static void tickFrames(ServerLevel level) {
         Iterator<Integer> it = ACTIVE_FRAMES.iterator();
         while (it.hasNext()) {
             int entId = it.next();
             Entity ent = level.m_6815_(entId);
+            if (ent == null && heldByOtherLevel(level, entId)) continue;
 
             if (!(ent instanceof ItemFrame frame) || frame.m_213877_()) {
                 it.remove();

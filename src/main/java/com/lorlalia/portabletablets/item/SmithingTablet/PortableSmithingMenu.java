@@ -43,13 +43,13 @@ public class PortableSmithingMenu extends SmithingMenu {
 
     /**
      * Point ahead of the tablet: 0.65 blocks forward, 1.15 up (1.12 + 0.03) and 0.24 to the
-     * holding side. At yaw 0, forward is +Z and right is +X.
+     * holding side. At yaw 0, forward is +Z and right is -X.
      */
     private static Vec3 getTabletFrontPos(Player p, InteractionHand hand) {
         float yawDeg = p.m_146908_();
         double yawRad = Math.toRadians(yawDeg);
         Vec3 forward = new Vec3(-Math.sin(yawRad), 0.0, Math.cos(yawRad));
-        Vec3 right = new Vec3(Math.cos(yawRad), 0.0, Math.sin(yawRad));
+        Vec3 right = new Vec3(-Math.cos(yawRad), 0.0, -Math.sin(yawRad));
         Vec3 base = p.m_20182_().m_82520_(0, 1.12, 0).m_82549_(forward.m_82490_(0.55));
         HumanoidArm mainArm = p.m_5737_();
         // The off hand is on the side opposite the main arm.

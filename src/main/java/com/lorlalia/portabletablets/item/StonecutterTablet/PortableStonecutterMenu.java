@@ -64,7 +64,7 @@ public class PortableStonecutterMenu extends StonecutterMenu {
         float yawDeg = p.m_146908_();
         double yawRad = Math.toRadians(yawDeg);
         Vec3 forward = new Vec3(-Math.sin(yawRad), 0, Math.cos(yawRad));
-        Vec3 right = new Vec3(Math.cos(yawRad), 0, Math.sin(yawRad));
+        Vec3 right = new Vec3(-Math.cos(yawRad), 0, -Math.sin(yawRad));
         Vec3 base = p.m_20182_().m_82520_(0, 1.1, 0).m_82549_(forward.m_82490_(0.55));
         HumanoidArm mainArm = p.m_5737_();
         boolean isRightHand = (hand == InteractionHand.MAIN_HAND)

@@ -4,5 +4,5 @@ package net.minecraft.client.multiplayer;
 import net.minecraft.world.level.Level;
 
 public class ClientLevel extends Level {
-    public ClientLevel() { super(true); }
+    public ClientLevel() { super(true, Level.f_46428_); }
 }

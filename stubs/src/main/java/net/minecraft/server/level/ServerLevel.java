@@ -1,10 +1,11 @@
-// Stand-in for Minecraft: the server's level; mirrors its entities into the client level.
+// Stand-in for Minecraft: a server level; the overworld mirrors its entities into the client level, and other levels read its clock.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
@@ -14,7 +15,10 @@ import net.minecraftforge.event.entity.player.PlayerEvent;
 public class ServerLevel extends Level {
     private final MinecraftServer server;
 
-    public ServerLevel(MinecraftServer server) { super(false); this.server = server; }
+    public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) { super(false, dimension); this.server = server; }
+
+    @Override
+    public long m_46467_() { return this == server.overworld() ? gameTime : server.overworld().m_46467_(); }
 
     @Override
     public MinecraftServer m_7654_() { return server; }
@@ -42,7 +46,7 @@ public class ServerLevel extends Level {
     public boolean addFreshEntity(Entity e) {
         if (!super.addFreshEntity(e)) return false;
         Minecraft mc = Minecraft.m_91087_();
-        Level client = mc == null ? null : mc.f_91073_;
+        Level client = mc == null || this != server.overworld() ? null : mc.f_91073_;
         Entity copy = client == null ? null : e.copyForClient(client);
         if (copy != null) {
             copy.setId(e.m_19879_());
@@ -69,7 +73,7 @@ public class ServerLevel extends Level {
     public void tick() {
         super.tick();
         Minecraft mc = Minecraft.m_91087_();
-        if (mc != null && mc.f_91073_ != null) mc.f_91073_.setGameTime(gameTime);
+        if (mc != null && mc.f_91073_ != null && this == server.overworld()) mc.f_91073_.setGameTime(gameTime);
         for (Entity e : entities.values()) if (e.clientCopy != null) e.syncTo(e.clientCopy);
     }
 }

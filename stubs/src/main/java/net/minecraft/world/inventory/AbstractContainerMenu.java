@@ -180,7 +180,7 @@ public abstract class AbstractContainerMenu {
         return type == 0 || type == 1 || type == 2 && player.m_150110_().f_35937_;
     }
 
-    protected void resetQuickCraft() {
+    protected void m_38951_() {
         quickcraftStatus = 0;
         quickcraftSlots.clear();
     }
@@ -192,7 +192,7 @@ public abstract class AbstractContainerMenu {
 
     public void m_150399_(int slotId, int button, ClickType type, Player player) {
         if (type == ClickType.QUICK_CRAFT) quickCraft(slotId, button, player);
-        else if (quickcraftStatus != 0) resetQuickCraft();
+        else if (quickcraftStatus != 0) m_38951_();
         else if ((type == ClickType.PICKUP || type == ClickType.QUICK_MOVE) && (button == 0 || button == 1)) {
             if (slotId == SLOT_CLICKED_OUTSIDE) throwCarried(button == 0, player);
             else if (slotId < 0) return;
@@ -312,26 +312,26 @@ public abstract class AbstractContainerMenu {
         int previous = quickcraftStatus;
         quickcraftStatus = m_38947_(button);
         if ((previous != 1 || quickcraftStatus != 2) && previous != quickcraftStatus || carried.m_41619_()) {
-            resetQuickCraft();
+            m_38951_();
         } else if (quickcraftStatus == 0) {
             quickcraftType = getQuickcraftType(button);
             if (isValidQuickcraftType(quickcraftType, player)) {
                 quickcraftStatus = 1;
                 quickcraftSlots.clear();
-            } else resetQuickCraft();
+            } else m_38951_();
         } else if (quickcraftStatus == 1) {
             Slot slot = m_38853_(slotId);
             if (canDragInto(slot, carried) && (quickcraftType == 2 || carried.m_41613_() > quickcraftSlots.size())) quickcraftSlots.add(slot);
         } else if (quickcraftStatus == 2) {
             if (quickcraftSlots.size() == 1) {
                 int only = quickcraftSlots.iterator().next().f_40219_;
-                resetQuickCraft();
+                m_38951_();
                 m_150399_(only, quickcraftType, ClickType.PICKUP, player);
                 return;
             }
             if (!quickcraftSlots.isEmpty()) spreadDrag();
-            resetQuickCraft();
-        } else resetQuickCraft();
+            m_38951_();
+        } else m_38951_();
     }
 
     private boolean canDragInto(Slot slot, ItemStack stack) {

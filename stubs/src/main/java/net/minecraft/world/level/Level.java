@@ -6,6 +6,9 @@ import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
@@ -21,6 +24,8 @@ import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 
 public abstract class Level implements LevelAccessor {
     private static final RecipeManager RECIPES = new RecipeManager();
+    public static final ResourceKey<Level> f_46428_ = ResourceKey.create(Registries.DIMENSION, new ResourceLocation("overworld"));
+    public static final ResourceKey<Level> f_46429_ = ResourceKey.create(Registries.DIMENSION, new ResourceLocation("the_nether"));
 
     public final boolean f_46443_;
     public final RandomSource f_46441_ = RandomSource.m_216327_();
@@ -30,7 +35,11 @@ public abstract class Level implements LevelAccessor {
     protected final Map<Integer, Entity> entities = new LinkedHashMap<>();
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
 
-    protected Level(boolean isClientSide) { f_46443_ = isClientSide; }
+    private final ResourceKey<Level> dimension;
+
+    protected Level(boolean isClientSide, ResourceKey<Level> dimension) { f_46443_ = isClientSide; this.dimension = dimension; }
+
+    public ResourceKey<Level> m_46472_() { return dimension; }
 
     @Override public boolean m_5776_() { return f_46443_; }
     @Override public RegistryAccess m_9598_() { return RegistryAccess.EMPTY; }
