@@ -92,7 +92,8 @@ class JukeboxJobTest {
     void aTabletDroppedOrFramedInTheNetherPlaysThere() throws Exception {
         Example game = Example.boot();
         game.tick(1);
-        ServerLevel nether = game.server.m_129880_(Level.f_46429_);
+        ServerLevel nether = null;
+        for (ServerLevel level : game.server.m_129785_()) if (level.m_46472_() == Level.f_46429_) nether = level;
         ItemEntity dropped = new ItemEntity(nether, 5, 64, 5, savedMidDisc(game, 0));
         nether.addFreshEntity(dropped);
         game.tick(1);

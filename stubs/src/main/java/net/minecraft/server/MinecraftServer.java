@@ -5,7 +5,6 @@ import java.util.ArrayDeque;
 import java.util.List;
 import java.util.Queue;
 import java.util.concurrent.Executor;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
@@ -19,8 +18,6 @@ public class MinecraftServer implements Executor {
     public ServerLevel overworld() { return overworld; }
 
     public Iterable<ServerLevel> m_129785_() { return List.of(overworld, nether); }
-
-    public ServerLevel m_129880_(ResourceKey<Level> dimension) { return dimension.equals(Level.f_46429_) ? nether : overworld; }
 
     /** Queues a task for the server thread; it runs at the end of the next tick. */
     @Override
