@@ -1,19 +1,14 @@
 package com.lorlalia.portabletablets;
 
 import com.mojang.logging.LogUtils;
-import com.lorlalia.portabletablets.item.AutoCraftingTablet.AutoCraftingMenu;
 import com.lorlalia.portabletablets.item.AutoCraftingTablet.AutoCraftingScreen;
 import com.lorlalia.portabletablets.item.AutoCraftingTablet.AutoCraftingTicker;
 import com.lorlalia.portabletablets.item.AutoSmeltingTablet.AutoSmeltingTabletItem;
-import com.lorlalia.portabletablets.item.AutoSmeltingTablet.AutoSmeltingTabletMenu;
 import com.lorlalia.portabletablets.item.AutoSmeltingTablet.AutoSmeltingTabletScreen;
-import com.lorlalia.portabletablets.item.EnchantingTablet.EnchantingTabletMenu;
 import com.lorlalia.portabletablets.item.EnchantingTablet.EnchantingTabletScreen;
 import com.lorlalia.portabletablets.item.JukeboxTablet.JukeboxTabletItem;
-import com.lorlalia.portabletablets.item.JukeboxTablet.JukeboxTabletMenu;
 import com.lorlalia.portabletablets.item.JukeboxTablet.JukeboxTabletScreen;
 import com.lorlalia.portabletablets.item.SmeltingTablet.SmeltingTabletItem;
-import com.lorlalia.portabletablets.item.SmeltingTablet.SmeltingTabletMenu;
 import com.lorlalia.portabletablets.item.SmeltingTablet.SmeltingTabletScreen;
 import com.lorlalia.portabletablets.network.ModNetworking;
 import com.lorlalia.portabletablets.registry.ModBlocks;
@@ -27,7 +22,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.renderer.item.ItemProperties;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.common.MinecraftForge;
@@ -107,34 +101,27 @@ public class PortableTablets
             LOGGER.info("HELLO FROM CLIENT SETUP");
             LOGGER.info("MINECRAFT NAME >> {}", Minecraft.m_91087_().m_91094_().m_92546_());
 
-            // The cast through MenuType<?> supplies the generic type the registry object lacks, so
-            // the constructor reference fits. A mismatched menu/screen pair compiles and only
-            // fails when the screen opens.
+            // Each menu type is paired with its screen; a mismatched pair does not compile.
             event.enqueueWork(() -> {
-                //noinspection unchecked
                 MenuScreens.m_96206_(
-                        (MenuType<AutoCraftingMenu>) (MenuType<?>) ModMenuTypes.AUTO_CRAFTING.get(),
-                        (MenuScreens.ScreenConstructor<AutoCraftingMenu, AutoCraftingScreen>) AutoCraftingScreen::new
+                        ModMenuTypes.AUTO_CRAFTING.get(),
+                        AutoCraftingScreen::new
                 );
-                //noinspection unchecked
                 MenuScreens.m_96206_(
-                        (MenuType<JukeboxTabletMenu>) (MenuType<?>) ModMenuTypes.JUKEBOX_TABLET.get(),
-                        (MenuScreens.ScreenConstructor<JukeboxTabletMenu, JukeboxTabletScreen>) JukeboxTabletScreen::new
+                        ModMenuTypes.JUKEBOX_TABLET.get(),
+                        JukeboxTabletScreen::new
                 );
-                //noinspection unchecked
                 MenuScreens.m_96206_(
-                        (MenuType<SmeltingTabletMenu>) (MenuType<?>) ModMenuTypes.SMELTING_TABLET.get(),
-                        (MenuScreens.ScreenConstructor<SmeltingTabletMenu, SmeltingTabletScreen>) SmeltingTabletScreen::new
+                        ModMenuTypes.SMELTING_TABLET.get(),
+                        SmeltingTabletScreen::new
                 );
-                //noinspection unchecked
                 MenuScreens.m_96206_(
-                        (MenuType<AutoSmeltingTabletMenu>) (MenuType<?>) ModMenuTypes.AUTO_SMELTING_TABLET.get(),
-                        (MenuScreens.ScreenConstructor<AutoSmeltingTabletMenu, AutoSmeltingTabletScreen>) AutoSmeltingTabletScreen::new
+                        ModMenuTypes.AUTO_SMELTING_TABLET.get(),
+                        AutoSmeltingTabletScreen::new
                 );
-                //noinspection unchecked
                 MenuScreens.m_96206_(
-                        (MenuType<EnchantingTabletMenu>) (MenuType<?>) ModMenuTypes.ENCHANTING_TABLET_MENU.get(),
-                        (MenuScreens.ScreenConstructor<EnchantingTabletMenu, EnchantingTabletScreen>) EnchantingTabletScreen::new
+                        ModMenuTypes.ENCHANTING_TABLET_MENU.get(),
+                        EnchantingTabletScreen::new
                 );
             });
 

@@ -107,13 +107,13 @@ public class AutoCraftingMenu extends RecipeBookMenu<CraftingContainer> {
         this.m_38895_(enabledDS);
         enabledDS.m_6422_(tablet.m_41784_().m_128471_(NBT_ENABLED) ? 1 : 0);
 
-        // On open, make sure no stale drag state exists
+        // On open while locked, make sure no stale drag state exists
         if (isLocked()) {
             resetDragStateHard();
         }
         // Saved contents are loaded before the first result computation so the result matches the
         // restored grid.
-        loadGridFromNBTIfEnabled();
+        loadGridFromNBT();
         updateResult();
     }
 
@@ -148,7 +148,7 @@ public class AutoCraftingMenu extends RecipeBookMenu<CraftingContainer> {
         } else {
             s.m_5852_(ItemStack.f_41583_);
         }
-        s.m_6654_(); // sync
+        s.m_6654_(); // mark changed
     }
 
     /** Hard reset of drag state to avoid sticky lockouts. */
@@ -297,7 +297,7 @@ public class AutoCraftingMenu extends RecipeBookMenu<CraftingContainer> {
         // While locked, every quick move, including from the inventory, returns empty.
         if (isLocked()) return ItemStack.f_41583_; // no quick moves while locked
 
-        final int GRID_START = 1, GRID_END = 10;
+        final int GRID_END = 10;
         final int INV_START  = 10, INV_END = 37;
         final int HOT_START  = 37, HOT_END = 46;
 
@@ -447,7 +447,7 @@ public class AutoCraftingMenu extends RecipeBookMenu<CraftingContainer> {
         tag.m_128365_(NBT_GRID_CONTENTS, list);
     }
 
-    private void loadGridFromNBTIfEnabled() {
+    private void loadGridFromNBT() {
         CompoundTag tag = tablet.m_41784_();
         // 9 and 10 are the NBT type ids for list and compound. The grid is loaded whenever the
         // list exists, regardless of the lock state. Entries past the ninth are ignored.
@@ -526,7 +526,7 @@ public class AutoCraftingMenu extends RecipeBookMenu<CraftingContainer> {
                 if (dragActive) {
                     // On drag end: restore the carried stack
                     this.m_142503_(dragSnapshot.m_41777_());
-                    this.m_150422_(dragSnapshot.m_41777_()); // sync carried stack to the client
+                    this.m_150422_(dragSnapshot.m_41777_()); // record it as the carried stack the client holds
 
                     this.m_38946_(); // sync
                     dragActive = false;

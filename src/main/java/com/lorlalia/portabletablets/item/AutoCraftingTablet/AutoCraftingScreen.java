@@ -16,7 +16,6 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ClickType;
-import net.minecraft.world.inventory.RecipeBookMenu;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 
@@ -44,7 +43,7 @@ public class AutoCraftingScreen extends AbstractContainerScreen<AutoCraftingMenu
      * Slot indices 1 through 9 are the 3x3 grid. Index 0 is the result slot, which the locked
      * overlay draws at list position 0.
      */
-    private boolean isGridSlot(@Nullable Slot s) { return s != null && s.f_40219_ >= 1 && s.f_40219_ < 10; }
+    private boolean isGridSlot(@Nullable Slot s) { return s != null && s.f_40219_ >= AutoCraftingMenu.GRID_START && s.f_40219_ < AutoCraftingMenu.GRID_START + 9; }
 
     /* ---- GUI sprite + layout ---- */
     private static final ResourceLocation GUI_TEX = new ResourceLocation("portabletablets", "textures/gui/auto_crafting_tablet.png");
@@ -91,7 +90,7 @@ public class AutoCraftingScreen extends AbstractContainerScreen<AutoCraftingMenu
         // Below 379 px the recipe book cannot sit beside the 176 px panel, so an open book hides
         // the panel instead.
         this.widthTooNarrow = this.f_96543_ < 379;
-        this.recipeBook.m_100309_(this.f_96543_, this.f_96544_, this.f_96541_, this.widthTooNarrow, (RecipeBookMenu) this.f_97732_);
+        this.recipeBook.m_100309_(this.f_96543_, this.f_96544_, this.f_96541_, this.widthTooNarrow, this.f_97732_);
         // The left edge comes from the recipe book, so the panel shifts right when the book is
         // open. Render recomputes it every frame.
         this.f_97735_ = this.recipeBook.m_181401_(this.f_96543_, this.f_97726_);
@@ -99,8 +98,8 @@ public class AutoCraftingScreen extends AbstractContainerScreen<AutoCraftingMenu
         this.m_264313_(this.recipeBook);
         // Opening while locked empties the cursor and clears any half-made quick-craft drag, so
         // nothing carries into the locked grid.
-        if (((AutoCraftingMenu) this.f_97732_).isLockedClient()) {
-            ((AutoCraftingMenu) this.f_97732_).m_142503_(ItemStack.f_41583_);
+        if (this.f_97732_.isLockedClient()) {
+            this.f_97732_.m_142503_(ItemStack.f_41583_);
             // resetQuickCraft (m_38951_) is not public, so it is called by reflection. If the
             // lookup fails, the drag state is left as it is.
             try {
@@ -119,7 +118,7 @@ public class AutoCraftingScreen extends AbstractContainerScreen<AutoCraftingMenu
 
     @Nullable
     private Slot getSlotAt(double mouseX, double mouseY) {
-        for (Slot s : ((AutoCraftingMenu) this.f_97732_).f_38839_) {
+        for (Slot s : this.f_97732_.f_38839_) {
             if (this.m_6774_(s.f_40220_, s.f_40221_, 16, 16, mouseX, mouseY)) return s;
         }
         return null;
@@ -134,7 +133,7 @@ public class AutoCraftingScreen extends AbstractContainerScreen<AutoCraftingMenu
         // Half-open bounds give a 9 x 5 hit box at the switch's top-left. A hit empties the cursor
         // and clears quick-craft before toggling.
         if (mouseX >= sx && mouseX < sx + SWITCH_W && mouseY >= sy && mouseY < sy + SWITCH_H) {
-            ((AutoCraftingMenu) this.f_97732_).m_142503_(ItemStack.f_41583_);
+            this.f_97732_.m_142503_(ItemStack.f_41583_);
             try {
                 Method m = AbstractContainerMenu.class.getDeclaredMethod("m_38951_");
                 m.setAccessible(true);
@@ -142,7 +141,7 @@ public class AutoCraftingScreen extends AbstractContainerScreen<AutoCraftingMenu
             } catch (Throwable ignored) { /* safe no-op */ }
             // Button id 0 is the toggle request. The lock state shown is read back from the menu,
             // not flipped here.
-            this.f_96541_.f_91072_.m_105208_(((AutoCraftingMenu) this.f_97732_).f_38840_, 0);
+            this.f_96541_.f_91072_.m_105208_(this.f_97732_.f_38840_, 0);
             this.f_96541_.f_91074_.m_5496_(SoundEvents.f_11796_, 0.6f, 1.0f);
             return true;
         }
@@ -150,13 +149,13 @@ public class AutoCraftingScreen extends AbstractContainerScreen<AutoCraftingMenu
         Slot s = getSlotAt(mouseX, mouseY);
 
         // While OFF, allow paint-drag across the 3x3 grid
-        if (!((AutoCraftingMenu) this.f_97732_).isLockedClient() && isGridSlot(s) && (button == 0 || button == 1)) {
+        if (!this.f_97732_.isLockedClient() && isGridSlot(s) && (button == 0 || button == 1)) {
             this.dragVisited.clear();
             this.draggingGrid = true;
             this.draggingButton = button;
             // The first slot is clicked at once and recorded, so the drag handler will not click
             // it again.
-            this.f_96541_.f_91072_.m_171799_(((AutoCraftingMenu) this.f_97732_).f_38840_, s.f_40219_, 0, ClickType.PICKUP, this.f_96541_.f_91074_);
+            this.f_96541_.f_91072_.m_171799_(this.f_97732_.f_38840_, s.f_40219_, 0, ClickType.PICKUP, this.f_96541_.f_91074_);
             this.dragVisited.add(s.f_40219_);
             return true;
         }
@@ -180,7 +179,7 @@ public class AutoCraftingScreen extends AbstractContainerScreen<AutoCraftingMenu
         }
 
         // Master toggle
-        boolean isOn = ((AutoCraftingMenu) this.f_97732_).isLockedClient();
+        boolean isOn = this.f_97732_.isLockedClient();
         int sx = this.f_97735_ + SWITCH_X, sy = this.f_97736_ + SWITCH_Y;
         int su = isOn ? UV_SWITCH_ON_U : UV_SWITCH_OFF_U;
         int sv = isOn ? UV_SWITCH_ON_V : UV_SWITCH_OFF_V;
@@ -198,12 +197,12 @@ public class AutoCraftingScreen extends AbstractContainerScreen<AutoCraftingMenu
 
             final int OVERLAY_U = 176, OVERLAY_V = 0, OVERLAY_W = 16, OVERLAY_H = 16;
 
-            var res = ((AutoCraftingMenu) this.f_97732_).f_38839_.get(0);
-            g.m_280218_(GUI_TEX, this.f_97735_ + res.f_40220_, this.f_97736_ + res.f_40221_, 176, 0, 16, 16);
+            var res = this.f_97732_.f_38839_.get(AutoCraftingMenu.RESULT_INDEX);
+            g.m_280218_(GUI_TEX, this.f_97735_ + res.f_40220_, this.f_97736_ + res.f_40221_, OVERLAY_U, OVERLAY_V, OVERLAY_W, OVERLAY_H);
 
             for (int i = 0; i < 9; i++) {
-                var s = ((AutoCraftingMenu) this.f_97732_).f_38839_.get(1 + i);
-                g.m_280218_(GUI_TEX, this.f_97735_ + s.f_40220_, this.f_97736_ + s.f_40221_, 176, 0, 16, 16);
+                var s = this.f_97732_.f_38839_.get(AutoCraftingMenu.GRID_START + i);
+                g.m_280218_(GUI_TEX, this.f_97735_ + s.f_40220_, this.f_97736_ + s.f_40221_, OVERLAY_U, OVERLAY_V, OVERLAY_W, OVERLAY_H);
             }
         }
 
@@ -251,7 +250,7 @@ public class AutoCraftingScreen extends AbstractContainerScreen<AutoCraftingMenu
             // Set.add returns false for a visited slot, so re-entering a slot in the same drag
             // does not click it twice.
             if (isGridSlot(s) && this.dragVisited.add(s.f_40219_)) {
-                this.f_96541_.f_91072_.m_171799_(((AutoCraftingMenu) this.f_97732_).f_38840_, s.f_40219_, 0, ClickType.PICKUP, this.f_96541_.f_91074_);
+                this.f_96541_.f_91072_.m_171799_(this.f_97732_.f_38840_, s.f_40219_, 0, ClickType.PICKUP, this.f_96541_.f_91074_);
             }
             return true;
         }
