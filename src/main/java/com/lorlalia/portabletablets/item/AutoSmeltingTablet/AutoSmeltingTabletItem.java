@@ -157,13 +157,6 @@ public class AutoSmeltingTabletItem extends Item {
         stack.m_41784_().m_128405_(NBT_COOK_TOT, value);
     }
 
-    /**
-     * Despite the name, this always overwrites an existing total, exactly like setCookTotal.
-     */
-    public static void setCookTotalDefault(ItemStack stack, int value) {
-        setCookTotal(stack, value);
-    }
-
     @Override
     public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
         ItemStack stack = player.m_21120_(hand);

@@ -75,9 +75,9 @@ public class AutoSmeltingTabletMenu extends AbstractContainerMenu {
         this.tablet = inv.m_8020_(tabletSlotIndex);
 
         this.ghostStartIndex = this.f_38839_.size();
-        this.m_38897_(new GhostSlot(ghost, 0, INPUT_X, INPUT_Y));
-        this.m_38897_(new GhostSlot(ghost, 1, FUEL_X, FUEL_Y));
-        this.m_38897_(new ResultGhostSlot(ghost, 2, RESULT_X, RESULT_Y));
+        this.m_38897_(new GhostSlot(ghost, GHOST_INPUT, INPUT_X, INPUT_Y));
+        this.m_38897_(new GhostSlot(ghost, GHOST_FUEL, FUEL_X, FUEL_Y));
+        this.m_38897_(new ResultGhostSlot(ghost, GHOST_RESULT, RESULT_X, RESULT_Y));
 
         this.playerInvStartIndex = this.f_38839_.size();
 
@@ -105,9 +105,9 @@ public class AutoSmeltingTabletMenu extends AbstractContainerMenu {
         // updateGhostResultServer takes the mode from the mode data slot.
         syncFromTabletNBT();
 
-        if (!tablet.m_41619_() && tablet.m_41720_() instanceof com.lorlalia.portabletablets.item.AutoSmeltingTablet.AutoSmeltingTabletItem) {
-            ghost.m_6836_(GHOST_INPUT, com.lorlalia.portabletablets.item.AutoSmeltingTablet.AutoSmeltingTabletItem.getGhostInput(tablet));
-            ghost.m_6836_(GHOST_FUEL, com.lorlalia.portabletablets.item.AutoSmeltingTablet.AutoSmeltingTabletItem.getGhostFuel(tablet));
+        if (!tablet.m_41619_() && tablet.m_41720_() instanceof AutoSmeltingTabletItem) {
+            ghost.m_6836_(GHOST_INPUT, AutoSmeltingTabletItem.getGhostInput(tablet));
+            ghost.m_6836_(GHOST_FUEL, AutoSmeltingTabletItem.getGhostFuel(tablet));
         }
 
         updateGhostResultServer();
@@ -144,17 +144,17 @@ public class AutoSmeltingTabletMenu extends AbstractContainerMenu {
      */
     private boolean isLockedServer() {
         ItemStack current = playerInv.m_8020_(tabletSlotIndex);
-        return com.lorlalia.portabletablets.item.AutoSmeltingTablet.AutoSmeltingTabletItem.isEnabled(current);
+        return AutoSmeltingTabletItem.isEnabled(current);
     }
 
     private void syncFromTabletNBT() {
-        if (!(tablet.m_41720_() instanceof com.lorlalia.portabletablets.item.AutoSmeltingTablet.AutoSmeltingTabletItem)) return;
-        enabled.m_6422_(com.lorlalia.portabletablets.item.AutoSmeltingTablet.AutoSmeltingTabletItem.isEnabled(tablet) ? 1 : 0);
-        mode.m_6422_(com.lorlalia.portabletablets.item.AutoSmeltingTablet.AutoSmeltingTabletItem.getMode(tablet).id);
-        burn.m_6422_(com.lorlalia.portabletablets.item.AutoSmeltingTablet.AutoSmeltingTabletItem.getBurnTime(tablet));
-        burnTotal.m_6422_(com.lorlalia.portabletablets.item.AutoSmeltingTablet.AutoSmeltingTabletItem.getBurnTotal(tablet));
-        cook.m_6422_(com.lorlalia.portabletablets.item.AutoSmeltingTablet.AutoSmeltingTabletItem.getCookTime(tablet));
-        cookTotal.m_6422_(com.lorlalia.portabletablets.item.AutoSmeltingTablet.AutoSmeltingTabletItem.getCookTotal(tablet));
+        if (!(tablet.m_41720_() instanceof AutoSmeltingTabletItem)) return;
+        enabled.m_6422_(AutoSmeltingTabletItem.isEnabled(tablet) ? 1 : 0);
+        mode.m_6422_(AutoSmeltingTabletItem.getMode(tablet).id);
+        burn.m_6422_(AutoSmeltingTabletItem.getBurnTime(tablet));
+        burnTotal.m_6422_(AutoSmeltingTabletItem.getBurnTotal(tablet));
+        cook.m_6422_(AutoSmeltingTabletItem.getCookTime(tablet));
+        cookTotal.m_6422_(AutoSmeltingTabletItem.getCookTotal(tablet));
     }
 
     @Override
@@ -171,17 +171,17 @@ public class AutoSmeltingTabletMenu extends AbstractContainerMenu {
         if (player.m_9236_().f_46443_) return true;
 
         ItemStack current = player.m_150109_().m_8020_(tabletSlotIndex);
-        if (!(current.m_41720_() instanceof com.lorlalia.portabletablets.item.AutoSmeltingTablet.AutoSmeltingTabletItem)) return false;
+        if (!(current.m_41720_() instanceof AutoSmeltingTabletItem)) return false;
 
         // While smelting is enabled, only button 0 acts. Mode buttons are ignored but still count
         // as handled.
-        if (id != 0 && com.lorlalia.portabletablets.item.AutoSmeltingTablet.AutoSmeltingTabletItem.isEnabled(current)) {
+        if (id != 0 && AutoSmeltingTabletItem.isEnabled(current)) {
             return true;
         }
 
         if (id == 0) {
-            boolean newState = !com.lorlalia.portabletablets.item.AutoSmeltingTablet.AutoSmeltingTabletItem.isEnabled(current);
-            com.lorlalia.portabletablets.item.AutoSmeltingTablet.AutoSmeltingTabletItem.setEnabled(current, newState);
+            boolean newState = !AutoSmeltingTabletItem.isEnabled(current);
+            AutoSmeltingTabletItem.setEnabled(current, newState);
             enabled.m_6422_(newState ? 1 : 0);
             player.m_150109_().m_6596_();
             player.f_36095_.m_38946_();
@@ -196,7 +196,7 @@ public class AutoSmeltingTabletMenu extends AbstractContainerMenu {
             default -> AutoSmeltingMode.FURNACE;
         };
 
-        com.lorlalia.portabletablets.item.AutoSmeltingTablet.AutoSmeltingTabletItem.setMode(current, newMode);
+        AutoSmeltingTabletItem.setMode(current, newMode);
         mode.m_6422_(newMode.id);
         // The result depends on the recipe type, so it must be recomputed after a mode change.
         updateGhostResultServer();
@@ -223,7 +223,7 @@ public class AutoSmeltingTabletMenu extends AbstractContainerMenu {
 
                 if (!carried.m_41619_()) {
                     // No tablet may be set as the ghost input.
-                    if (s.f_40219_ == GHOST_INPUT && carried.m_41720_() instanceof com.lorlalia.portabletablets.item.AutoSmeltingTablet.AutoSmeltingTabletItem) return;
+                    if (s.f_40219_ == GHOST_INPUT && carried.m_41720_() instanceof AutoSmeltingTabletItem) return;
 
                     if (s.f_40219_ == GHOST_FUEL) {
                         // Only an item that burns may be set as the fuel marker.
@@ -234,8 +234,8 @@ public class AutoSmeltingTabletMenu extends AbstractContainerMenu {
                     s.m_5852_(carried.m_255036_(1));
 
                     if (!player.m_9236_().f_46443_) {
-                        if (s.f_40219_ == GHOST_INPUT) com.lorlalia.portabletablets.item.AutoSmeltingTablet.AutoSmeltingTabletItem.setGhostInput(tablet, ghost.m_8020_(GHOST_INPUT));
-                        if (s.f_40219_ == GHOST_FUEL) com.lorlalia.portabletablets.item.AutoSmeltingTablet.AutoSmeltingTabletItem.setGhostFuel(tablet, ghost.m_8020_(GHOST_FUEL));
+                        if (s.f_40219_ == GHOST_INPUT) AutoSmeltingTabletItem.setGhostInput(tablet, ghost.m_8020_(GHOST_INPUT));
+                        if (s.f_40219_ == GHOST_FUEL) AutoSmeltingTabletItem.setGhostFuel(tablet, ghost.m_8020_(GHOST_FUEL));
                         updateGhostResultServer();
                         m_38946_();
                         player.m_150109_().m_6596_();
@@ -244,8 +244,8 @@ public class AutoSmeltingTabletMenu extends AbstractContainerMenu {
                 } else {
                     s.m_5852_(ItemStack.f_41583_);
                     if (!player.m_9236_().f_46443_) {
-                        com.lorlalia.portabletablets.item.AutoSmeltingTablet.AutoSmeltingTabletItem.setGhostInput(tablet, ghost.m_8020_(GHOST_INPUT));
-                        com.lorlalia.portabletablets.item.AutoSmeltingTablet.AutoSmeltingTabletItem.setGhostFuel(tablet, ghost.m_8020_(GHOST_FUEL));
+                        AutoSmeltingTabletItem.setGhostInput(tablet, ghost.m_8020_(GHOST_INPUT));
+                        AutoSmeltingTabletItem.setGhostFuel(tablet, ghost.m_8020_(GHOST_FUEL));
                         updateGhostResultServer();
                         player.m_150109_().m_6596_();
                         player.f_36095_.m_38946_();
@@ -280,17 +280,17 @@ public class AutoSmeltingTabletMenu extends AbstractContainerMenu {
 
             // Anything with a positive Forge burn time goes to the fuel ghost. An item that is
             // both fuel and smeltable can only become the input by clicking it into the slot.
-            boolean isFuel = net.minecraftforge.common.ForgeHooks.getBurnTime(stack, null) > 0;
+            boolean isFuel = ForgeHooks.getBurnTime(stack, null) > 0;
             // As with clicks, no tablet may be set as the ghost input.
-            if (!isFuel && stack.m_41720_() instanceof com.lorlalia.portabletablets.item.AutoSmeltingTablet.AutoSmeltingTabletItem) return ItemStack.f_41583_;
+            if (!isFuel && stack.m_41720_() instanceof AutoSmeltingTabletItem) return ItemStack.f_41583_;
             if (isFuel) {
                 ghost.m_6836_(GHOST_FUEL, stack.m_255036_(1));
             } else {
                 ghost.m_6836_(GHOST_INPUT, stack.m_255036_(1));
             }
             if (!player.m_9236_().f_46443_) {
-                com.lorlalia.portabletablets.item.AutoSmeltingTablet.AutoSmeltingTabletItem.setGhostInput(tablet, ghost.m_8020_(GHOST_INPUT));
-                com.lorlalia.portabletablets.item.AutoSmeltingTablet.AutoSmeltingTabletItem.setGhostFuel(tablet, ghost.m_8020_(GHOST_FUEL));
+                AutoSmeltingTabletItem.setGhostInput(tablet, ghost.m_8020_(GHOST_INPUT));
+                AutoSmeltingTabletItem.setGhostFuel(tablet, ghost.m_8020_(GHOST_FUEL));
                 updateGhostResultServer();
                 player.m_150109_().m_6596_();
                 player.f_36095_.m_38946_();
@@ -303,8 +303,7 @@ public class AutoSmeltingTabletMenu extends AbstractContainerMenu {
 
     @Override
     public boolean m_6875_(Player player) {
-        // Valid while the slot still holds the stack the menu was opened with, as the smelting
-        // tablet's menu.
+        // Valid while the slot still holds the stack the menu was opened with.
         ItemStack current = player.m_150109_().m_8020_(tabletSlotIndex);
         return !current.m_41619_() && current == this.tablet;
     }
@@ -349,7 +348,7 @@ public class AutoSmeltingTabletMenu extends AbstractContainerMenu {
     /**
      * Every mode other than BLAST and SMOKER, which means FURNACE, uses regular smelting.
      */
-    private static net.minecraft.world.item.crafting.RecipeType<? extends AbstractCookingRecipe> recipeTypeForMode(AutoSmeltingMode mode) {
+    private static RecipeType<? extends AbstractCookingRecipe> recipeTypeForMode(AutoSmeltingMode mode) {
         return switch (mode) {
             case BLAST -> RecipeType.f_44109_;
             case SMOKER -> RecipeType.f_44110_;
@@ -373,7 +372,7 @@ public class AutoSmeltingTabletMenu extends AbstractContainerMenu {
         }
 
         var type = recipeTypeForMode(getMode());
-        ItemStack out = com.lorlalia.portabletablets.item.AutoSmeltingTablet.AutoSmeltingTabletTicker.getCookingResult((net.minecraft.server.level.ServerLevel) level, type, in);
+        ItemStack out = AutoSmeltingTabletTicker.getCookingResult((ServerLevel) level, type, in);
 
         ghost.m_6836_(GHOST_RESULT, out.m_41619_() ? ItemStack.f_41583_ : out.m_255036_(1));
     }

@@ -65,50 +65,49 @@ public class AutoSmeltingTabletScreen extends AbstractContainerScreen<AutoSmelti
 
         // flame
         if (f_97732_.isLit()) {
-            // k runs from 0 to 13; zero draws no flame.
-            int k = f_97732_.getBurnProgressScaled(13);
-            if (k > 0) {
+            // burnHeight runs from 0 to 13; zero draws no flame.
+            int burnHeight = f_97732_.getBurnProgressScaled(13);
+            if (burnHeight > 0) {
                 int srcX = 176;
-                // Source and destination both move down by 13 - k, so the flame fills from the
-                // bottom. For example, k = 5 draws only the lowest 5 rows, starting 8 rows down.
-                int srcY = 0 + (13 - k);
-                int srcW = 13;
-                int srcH = k;
+                // Source and destination both move down by 13 - burnHeight, so the flame fills from
+                // the bottom. For example, burnHeight = 5 draws only the lowest 5 rows, starting 8
+                // rows down.
+                int srcY = 0 + (13 - burnHeight);
 
                 int dstX = f_97735_ + 57;
-                int dstY = f_97736_ + 37 + (13 - k);
+                int dstY = f_97736_ + 37 + (13 - burnHeight);
                 int dstW = 13;
-                int dstH = k;
+                int dstH = burnHeight;
 
                 g.m_280218_(TEX, dstX, dstY, srcX, srcY, dstW, dstH);
             }
         }
 
         // arrow
-        int p = f_97732_.getCookProgressScaled(23);
-        // The arrow is drawn p pixels wide out of 23, so it grows left to right at a fixed height
-        // of 16.
-        if (p > 0) {
+        int cookWidth = f_97732_.getCookProgressScaled(23);
+        // The arrow is drawn cookWidth pixels wide out of 23, so it grows left to right at a fixed
+        // height of 16.
+        if (cookWidth > 0) {
             int dstX = f_97735_ + 79;
             int dstY = f_97736_ + 35;
 
             int srcX = 176;
             int srcY = 14;
 
-            g.m_280218_(TEX, dstX, dstY, srcX, srcY, p, 16);
+            g.m_280218_(TEX, dstX, dstY, srcX, srcY, cookWidth, 16);
         }
 
         // Highlight icon for current mode
-        AutoSmeltingMode m = f_97732_.getMode();
+        AutoSmeltingMode mode = f_97732_.getMode();
         // Only one of these checks can match, so at most one mode icon is drawn.
-        if (m == AutoSmeltingMode.FURNACE) {
-            g.m_280218_(TEX, f_97735_ + BTN_X, f_97736_ + BTN_FURN_Y, ICON_U, ICON_FURN_V, 6, 6);
+        if (mode == AutoSmeltingMode.FURNACE) {
+            g.m_280218_(TEX, f_97735_ + BTN_X, f_97736_ + BTN_FURN_Y, ICON_U, ICON_FURN_V, BTN_W, BTN_H);
         }
-        if (m == AutoSmeltingMode.BLAST) {
-            g.m_280218_(TEX, f_97735_ + BTN_X, f_97736_ + BTN_BLAST_Y, ICON_U, ICON_BLAST_V, 6, 6);
+        if (mode == AutoSmeltingMode.BLAST) {
+            g.m_280218_(TEX, f_97735_ + BTN_X, f_97736_ + BTN_BLAST_Y, ICON_U, ICON_BLAST_V, BTN_W, BTN_H);
         }
-        if (m == AutoSmeltingMode.SMOKER) {
-            g.m_280218_(TEX, f_97735_ + BTN_X, f_97736_ + BTN_SMOKER_Y, ICON_U, ICON_SMOKER_V, 6, 6);
+        if (mode == AutoSmeltingMode.SMOKER) {
+            g.m_280218_(TEX, f_97735_ + BTN_X, f_97736_ + BTN_SMOKER_Y, ICON_U, ICON_SMOKER_V, BTN_W, BTN_H);
         }
     }
 
@@ -162,7 +161,7 @@ public class AutoSmeltingTabletScreen extends AbstractContainerScreen<AutoSmelti
     }
 
     /**
-     * Half-open rectangle test: x is in [x, x + w) and y is in [y, y + h).
+     * Half-open rectangle test: mx is in [x, x + w) and my is in [y, y + h).
      */
     private boolean inside(double mx, double my, int x, int y, int w, int h) {
         return mx >= x && mx < x + w && my >= y && my < y + h;

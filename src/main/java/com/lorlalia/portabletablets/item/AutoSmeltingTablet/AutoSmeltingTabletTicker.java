@@ -37,7 +37,7 @@ public class AutoSmeltingTabletTicker {
             tickOne(level, player, tablet, i);
         }
 
-        // periodically sync menu if open
+        // every 5 ticks, sync the player's inventory menu
         if (level.m_46467_() % 5L == 0L) {
             player.m_150109_().m_6596_();
             player.f_36095_.m_38946_();
@@ -69,7 +69,7 @@ public class AutoSmeltingTabletTicker {
         int cook = AutoSmeltingTabletItem.getCookTime(tablet);
         int cookTot = cookTotal(mode);
         // Written every tick, so switching modes takes effect on the next tick.
-        AutoSmeltingTabletItem.setCookTotalDefault(tablet, cookTot);
+        AutoSmeltingTabletItem.setCookTotal(tablet, cookTot);
 
         // 1) Tick burn down
         if (burn > 0) {

@@ -220,7 +220,6 @@ public class SmeltingTabletMenu extends AbstractContainerMenu {
         ItemStack copy = stackInSlot.m_41777_();
 
         // Index ranges are end-exclusive: the tablet covers 0-2 and the player 3-38.
-        int tabletStart = 0;
         int tabletEnd = 3;
         int playerStart = 3;
         int playerEnd = 3 + 36;

@@ -69,9 +69,6 @@ public class SmeltingTabletScreen extends AbstractContainerScreen<SmeltingTablet
                 int srcX = 176;
                 int srcY = 0 + (13 - burnHeight);
 
-                int srcW = 13;
-                int srcH = burnHeight;
-
                 int dstX = left + 57;
                 int dstY = top + 37 + (13 - burnHeight);
 

@@ -103,9 +103,9 @@ public class SmeltingTabletTicker {
             // Slots are written back with setStackInSlot, so other handler types are skipped.
             if (!(handler instanceof ItemStackHandler inv)) return;
 
-            ItemStack input = inv.getStackInSlot(0);
-            ItemStack fuel = inv.getStackInSlot(1);
-            ItemStack result = inv.getStackInSlot(2);
+            ItemStack input = inv.getStackInSlot(SmeltingTabletMenu.SLOT_INPUT);
+            ItemStack fuel = inv.getStackInSlot(SmeltingTabletMenu.SLOT_FUEL);
+            ItemStack result = inv.getStackInSlot(SmeltingTabletMenu.SLOT_RESULT);
 
             SmeltingTabletMode mode = SmeltingTabletItem.getMode(tablet);
             RecipeType<? extends AbstractCookingRecipe> rType = recipeTypeForMode(mode);
@@ -120,16 +120,16 @@ public class SmeltingTabletTicker {
                 SmeltingTabletItem.setBurnTime(tablet, burn);
             }
 
-            boolean canSmelt = !input.m_41619_();
+            boolean hasInput = !input.m_41619_();
             Optional<? extends AbstractCookingRecipe> recipeOpt = Optional.empty();
             ItemStack recipeResult = ItemStack.f_41583_;
 
-            if (canSmelt) {
+            if (hasInput) {
                 SimpleContainer container = new SimpleContainer(input);
                 recipeOpt = (Optional<? extends AbstractCookingRecipe>)
                         level.m_7465_().m_44015_((RecipeType) rType, container, level);
                 if (recipeOpt.isPresent()) {
-                    recipeResult = ((AbstractCookingRecipe) recipeOpt.get()).m_5874_(container, level.m_9598_());
+                    recipeResult = recipeOpt.get().m_5874_(container, level.m_9598_());
                 }
             }
 
@@ -146,7 +146,7 @@ public class SmeltingTabletTicker {
             if (burn == 0 && hasRecipe && outputFits && !fuel.m_41619_()) {
                 // Burn time is looked up for the current recipe type, so one fuel may last
                 // differently per mode.
-                int fuelTime = ForgeHooks.getBurnTime(fuel, (RecipeType<?>) rType);
+                int fuelTime = ForgeHooks.getBurnTime(fuel, rType);
                 if (fuelTime > 0) {
                     burn = fuelTime;
                     burnTotal = fuelTime;
@@ -160,12 +160,12 @@ public class SmeltingTabletTicker {
                     if (fuelCopy.m_41619_() && fuel.hasCraftingRemainingItem()) {
                         fuelCopy = fuel.getCraftingRemainingItem();
                     }
-                    inv.setStackInSlot(1, fuelCopy);
+                    inv.setStackInSlot(SmeltingTabletMenu.SLOT_FUEL, fuelCopy);
                 }
             }
 
             int cook = SmeltingTabletItem.getCookTime(tablet);
-            // Written every tick, so a mode change applies at once and keeps current progress.
+            // Written every tick, so a mode change applies on the next tick.
             int cookTotal = cookTimeForMode(mode);
             SmeltingTabletItem.setCookTotal(tablet, cookTotal);
 
@@ -176,15 +176,15 @@ public class SmeltingTabletTicker {
                 if (cook >= cookTotal) {
                     cook = 0;
                     if (result.m_41619_()) {
-                        inv.setStackInSlot(2, recipeResult.m_41777_());
+                        inv.setStackInSlot(SmeltingTabletMenu.SLOT_RESULT, recipeResult.m_41777_());
                     } else {
                         ItemStack newRes = result.m_41777_();
                         newRes.m_41769_(recipeResult.m_41613_());
-                        inv.setStackInSlot(2, newRes);
+                        inv.setStackInSlot(SmeltingTabletMenu.SLOT_RESULT, newRes);
                     }
                     ItemStack newIn = input.m_41777_();
                     newIn.m_41774_(1);
-                    inv.setStackInSlot(0, newIn);
+                    inv.setStackInSlot(SmeltingTabletMenu.SLOT_INPUT, newIn);
                 }
                 SmeltingTabletItem.setCookTime(tablet, cook);
             } else {
