@@ -137,17 +137,17 @@ public class TabletParticlesClient {
             int k = rand.m_188503_(2) * 2 - 1; // -1 or 1
 
             // X and Z land 0.25 or 0.75 from the base, and Y lands in [0, 1) above it.
-            double d0 = baseX + 0.5D + 0.25D * j;
-            double d1 = baseY + rand.m_188501_();
-            double d2 = baseZ + 0.5D + 0.25D * k;
+            double px = baseX + 0.5D + 0.25D * j;
+            double py = baseY + rand.m_188501_();
+            double pz = baseZ + 0.5D + 0.25D * k;
 
             // Horizontal velocity points outward along j and k with magnitude in [0, 1). Vertical
             // drift stays within plus or minus 0.0625.
-            double d3 = rand.m_188501_() * j;
-            double d4 = (rand.m_188501_() - 0.5D) * 0.125D;
-            double d5 = rand.m_188501_() * k;
+            double vx = rand.m_188501_() * j;
+            double vy = (rand.m_188501_() - 0.5D) * 0.125D;
+            double vz = rand.m_188501_() * k;
 
-            level.m_7106_(ParticleTypes.f_123760_, d0, d1, d2, d3, d4, d5);
+            level.m_7106_(ParticleTypes.f_123760_, px, py, pz, vx, vy, vz);
         }
     }
 
@@ -157,11 +157,11 @@ public class TabletParticlesClient {
         double fz = Math.cos(yawRad);
 
         double off = 0.18; // how far forward from the hand/item
-        double rand = (RAND.m_188500_() * 0.12 - 0.06);
+        double jitter = (RAND.m_188500_() * 0.12 - 0.06);
 
-        double x = base.f_82479_ + fx * off + rand;
+        double x = base.f_82479_ + fx * off + jitter;
         double y = base.f_82480_ + (RAND.m_188500_() * 0.06);
-        double z = base.f_82481_ + fz * off + rand;
+        double z = base.f_82481_ + fz * off + jitter;
 
         level.m_7106_(ParticleTypes.f_123762_, x, y, z, 0.0, 0.0, 0.0);
         level.m_7106_(ParticleTypes.f_175834_, x, y, z, 0.0, 0.0, 0.0);

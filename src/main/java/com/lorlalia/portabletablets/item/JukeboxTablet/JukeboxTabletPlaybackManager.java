@@ -25,7 +25,6 @@ import net.minecraft.world.entity.HumanoidArm;
 import net.minecraft.world.entity.decoration.ItemFrame;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.RecordItem;
 import net.minecraft.world.level.Level;
@@ -42,8 +41,8 @@ import net.minecraftforge.items.IItemHandler;
 import net.minecraftforge.network.PacketDistributor;
 
 /**
- * Forge bus subscriber. All state here is static, server-side, and keyed by tablet UUID or by
- * entity network id.
+ * Forge bus subscriber. All state here is static, server-side, and keyed by tablet UUID, by
+ * entity network id, or by level.
  */
 @Mod.EventBusSubscriber
 public class JukeboxTabletPlaybackManager {
@@ -189,7 +188,7 @@ public class JukeboxTabletPlaybackManager {
 
             // While a carried tablet stays off, a stop packet is sent on every tick.
             if (!JukeboxTabletItem.isOn(tablet)) {
-                stopIfNeeded(player, tablet, player.m_19879_());
+                sendStop(player, tablet, player.m_19879_());
                 continue;
             }
 
@@ -236,7 +235,7 @@ public class JukeboxTabletPlaybackManager {
             if (!tablet.m_150930_(ModItems.JUKEBOX_TABLET.get()) || !JukeboxTabletItem.isOn(tablet)) {
                 // The ServerLevel overload broadcasts the stop to all players, not only to
                 // trackers.
-                stopIfNeeded(level, tablet, itemEnt.m_19879_());
+                sendStop(level, tablet, itemEnt.m_19879_());
                 it.remove();
                 continue;
             }
@@ -266,7 +265,7 @@ public class JukeboxTabletPlaybackManager {
 
             ItemStack tablet = frame.m_31822_();
             if (!tablet.m_150930_(ModItems.JUKEBOX_TABLET.get()) || !JukeboxTabletItem.isOn(tablet)) {
-                stopIfNeeded(level, tablet, frame.m_19879_());
+                sendStop(level, tablet, frame.m_19879_());
                 it.remove();
                 continue;
             }
@@ -397,8 +396,8 @@ public class JukeboxTabletPlaybackManager {
 
         // Forward direction
         Vec3 forward = new Vec3(-Math.sin(yawRad), 0.0, Math.cos(yawRad));
-        // Right direction
-        Vec3 right = new Vec3(Math.cos(yawRad), 0.0, Math.sin(yawRad));
+        // Left direction
+        Vec3 left = new Vec3(Math.cos(yawRad), 0.0, Math.sin(yawRad));
 
         // Approx chest height, slightly in front
         Vec3 base = emitter.m_20182_().m_82520_(0.0, 1.15, 0.0).m_82549_(forward.m_82490_(0.45));
@@ -418,9 +417,9 @@ public class JukeboxTabletPlaybackManager {
                     isRightHand = (mainArm != HumanoidArm.RIGHT);
                 }
 
-                // Negative because the right vector points to the entity's left, as worked above.
+                // Negative for the right hand, because the left vector points to the entity's left.
                 double side = isRightHand ? -0.21 : 0.21;
-                return base.m_82549_(forward.m_82490_(0.2)).m_82549_(right.m_82490_(side)).m_82520_(0.0, 0.02, 0.0);
+                return base.m_82549_(forward.m_82490_(0.2)).m_82549_(left.m_82490_(side)).m_82520_(0.0, 0.02, 0.0);
             }
         }
 
@@ -429,8 +428,7 @@ public class JukeboxTabletPlaybackManager {
 
     private static void startNextDisc(ServerLevel level, ItemStack tablet, Entity sourceEntity, int emitterId, UUID tabletId) {
         // With no item-handler capability, nothing happens at all.
-        tablet.getCapability(ForgeCapabilities.ITEM_HANDLER).ifPresent(cap -> {
-            IItemHandler h = cap;
+        tablet.getCapability(ForgeCapabilities.ITEM_HANDLER).ifPresent(h -> {
 
             int last = JukeboxTabletItem.getLockedSlot(tablet);
             int chosenSlot = chooseNextDiscSlot(h, last);
@@ -438,7 +436,7 @@ public class JukeboxTabletPlaybackManager {
             // No record is found, so the tablet stops and its song fields are reset to the "no
             // song" values.
             if (chosenSlot < 0) {
-                stopIfNeeded(sourceEntity, tablet, emitterId);
+                sendStop(sourceEntity, tablet, emitterId);
                 JukeboxTabletItem.setSoundId(tablet, "");
                 JukeboxTabletItem.setStartedTime(tablet, 0);
                 JukeboxTabletItem.setLengthTicks(tablet, 0);
@@ -447,9 +445,8 @@ public class JukeboxTabletPlaybackManager {
             }
 
             ItemStack disc = h.getStackInSlot(chosenSlot);
-            Item item = disc.m_41720_();
 
-            if (!(item instanceof RecordItem record)) return;
+            if (!(disc.m_41720_() instanceof RecordItem record)) return;
 
             // The locked slot drives the rotation and is the slot the screen shades.
             JukeboxTabletItem.setLockedSlot(tablet, chosenSlot);
@@ -503,7 +500,7 @@ public class JukeboxTabletPlaybackManager {
      * Sends the stop to trackers of the entity and to the entity itself. Clearing both maps makes
      * the next activation start fresh.
      */
-    private static void stopIfNeeded(Entity emitterEntity, ItemStack tablet, int emitterId) {
+    private static void sendStop(Entity emitterEntity, ItemStack tablet, int emitterId) {
         UUID tabletId = JukeboxTabletItem.getTabletId(tablet);
 
         ModNetworking.CHANNEL.send(PacketDistributor.TRACKING_ENTITY_AND_SELF.with(() -> emitterEntity),
@@ -516,7 +513,7 @@ public class JukeboxTabletPlaybackManager {
     /**
      * Broadcasts to every connected player.
      */
-    private static void stopIfNeeded(ServerLevel level, ItemStack tablet, int emitterId) {
+    private static void sendStop(ServerLevel level, ItemStack tablet, int emitterId) {
         UUID tabletId = JukeboxTabletItem.getTabletId(tablet);
 
         ModNetworking.CHANNEL.send(PacketDistributor.ALL.noArg(),
@@ -542,7 +539,7 @@ public class JukeboxTabletPlaybackManager {
     }
 
     /**
-     * Unlike stopIfNeeded, this leaves the note timer in place.
+     * Unlike sendStop, this leaves the note timer in place.
      */
     public static void forceStopForEmitter(Entity emitterEntity, ItemStack tablet) {
         UUID tabletId = JukeboxTabletItem.getTabletId(tablet);

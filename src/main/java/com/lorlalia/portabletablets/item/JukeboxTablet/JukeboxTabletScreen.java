@@ -43,7 +43,7 @@ public class JukeboxTabletScreen extends AbstractContainerScreen<JukeboxTabletMe
     }
 
     @Override
-    protected void m_7286_(GuiGraphics g, float v, int mouseX, int mouseY) {
+    protected void m_7286_(GuiGraphics g, float partialTick, int mouseX, int mouseY) {
 
         RenderSystem.setShaderTexture(0, TEX);
 
@@ -55,14 +55,14 @@ public class JukeboxTabletScreen extends AbstractContainerScreen<JukeboxTabletMe
         boolean on = f_97732_.isOnClient();
 
         int u = on ? UV_ON_X : UV_OFF_X;
-        int vv = on ? UV_ON_Y : UV_OFF_Y;
+        int v = on ? UV_ON_Y : UV_OFF_Y;
 
-        g.m_280218_(TEX, left + TOGGLE_X, top + TOGGLE_Y, u, vv, TOGGLE_W, TOGGLE_H);
+        g.m_280218_(TEX, left + TOGGLE_X, top + TOGGLE_Y, u, v, TOGGLE_W, TOGGLE_H);
 
         int lockedSlot = f_97732_.getLockedSlotData();
 
         // Only drawn while on, and only for menu slots 0 to 26.
-        if (on && lockedSlot >= 0 && lockedSlot < 27) {
+        if (on && lockedSlot >= 0 && lockedSlot < JukeboxTabletItem.SIZE) {
             Slot s = f_97732_.f_38839_.get(lockedSlot);
 
             int x = this.f_97735_ + s.f_40220_;
