@@ -44,7 +44,7 @@ class EnchantingJobTest {
         int level = m.levelClue[2];
         assertTrue(EnchantingRun.clickOffer(game, 2));
         assertEquals(level, EnchantmentHelper.getEnchantments(m.f_38839_.get(0).m_7993_()).get(clue));
-        assertEquals(8, m.getGoldCount());
+        assertEquals(8, m.getLapisCount());
         assertEquals(27, game.player.f_36078_);
         assertEquals("{minecraft:enchant_item=1}", game.player.stats.toString());
         assertTrue(game.level.sounds.contains("minecraft:block.enchantment_table.use"));
@@ -68,9 +68,9 @@ class EnchantingJobTest {
         assertTrue(m.f_38839_.get(0).m_7993_().m_150930_(Items.f_42517_));
         game.client.f_91072_.m_105208_(id, 0);
         assertTrue(m.f_38839_.get(0).m_7993_().m_150930_(Items.f_42690_));
-        assertEquals(1, m.getGoldCount());
+        assertEquals(1, m.getLapisCount());
         game.client.f_91072_.m_105208_(id, 0);
-        assertEquals(1, m.getGoldCount());
+        assertEquals(1, m.getLapisCount());
         BrewingRun.click(game, 0, ClickType.QUICK_MOVE);
         BrewingRun.click(game, 1, ClickType.QUICK_MOVE);
         game.player.f_36078_ = 0;

@@ -23,7 +23,7 @@ import org.jetbrains.annotations.NotNull;
 public class SecretPlushieLootModifier extends LootModifier {
     // --- CODEC (Forge's LootModifier uses codecs) ---
     public static final Codec<SecretPlushieLootModifier> CODEC = RecordCodecBuilder.create(inst -> codecStart(inst)
-            .and(Codec.INT.fieldOf("one_in").orElse(1000).forGetter(m -> ((SecretPlushieLootModifier)m).oneIn))
+            .and(Codec.INT.fieldOf("one_in").orElse(1000).forGetter(m -> m.oneIn))
             .apply(inst, SecretPlushieLootModifier::new)
     );
 

@@ -32,7 +32,7 @@ public class ChestTabletMenu extends AbstractContainerMenu {
 
         // Vertical offset for the player rows. With 3 rows it is (3-4)*18 = -18, which puts the
         // inventory at y 85 and the hotbar at y 143.
-        int i = (containerRows - 4) * 18;
+        int playerInvYOffset = (containerRows - 4) * 18;
 
         // chest slots
         for (int row = 0; row < containerRows; ++row) {
@@ -51,13 +51,13 @@ public class ChestTabletMenu extends AbstractContainerMenu {
         for (int row = 0; row < 3; ++row) {
             for (int col = 0; col < 9; ++col) {
                 // Player inventory indices 9..35; indices 0..8 are the hotbar below.
-                this.m_38897_(new Slot(playerInv, col + row * 9 + 9, 8 + col * 18, 103 + row * 18 + i));
+                this.m_38897_(new Slot(playerInv, col + row * 9 + 9, 8 + col * 18, 103 + row * 18 + playerInvYOffset));
             }
         }
 
         // hotbar
         for (int col = 0; col < 9; ++col) {
-            this.m_38897_(new Slot(playerInv, col, 8 + col * 18, 161 + i));
+            this.m_38897_(new Slot(playerInv, col, 8 + col * 18, 161 + playerInvYOffset));
         }
     }
 

@@ -75,7 +75,7 @@ public class EnchantingTabletMenu extends AbstractContainerMenu {
     public EnchantingTabletMenu(int id, Inventory inv) {
         // The server's slot and data sync fills this empty 3-slot handler. tabletStack stays
         // empty, so the Open writes are skipped.
-        this(id, inv, ItemStack.f_41583_, new ItemStackHandler(3));
+        this(id, inv, ItemStack.f_41583_, new ItemStackHandler(EnchantingTableTabletItem.SIZE));
     }
 
     public EnchantingTabletMenu(int id, Inventory inv, ItemStack tabletStack, ItemStackHandler handler) {
@@ -431,7 +431,7 @@ public class EnchantingTabletMenu extends AbstractContainerMenu {
     }
 
     // Number of items in the lapis slot
-    public int getGoldCount() {
+    public int getLapisCount() {
         ItemStack s = this.enchantSlots.m_8020_(SLOT_LAPIS);
         return s.m_41619_() ? 0 : s.m_41613_();
     }

@@ -10,12 +10,12 @@ import net.minecraftforge.items.ItemStackHandler;
  * start. Every read and write goes straight to the handler, and nothing is buffered.
  */
 public class ItemHandlerSubContainer implements Container {
-    private final ItemStackHandler h;
+    private final ItemStackHandler handler;
     private final int start;
     private final int size;
 
-    public ItemHandlerSubContainer(ItemStackHandler h, int start, int size) {
-        this.h = h;
+    public ItemHandlerSubContainer(ItemStackHandler handler, int start, int size) {
+        this.handler = handler;
         this.start = start;
         this.size = size;
     }
@@ -35,24 +35,24 @@ public class ItemHandlerSubContainer implements Container {
 
     @Override
     public ItemStack m_8020_(int slot) {
-        return h.getStackInSlot(start + slot);
+        return handler.getStackInSlot(start + slot);
     }
 
     @Override
     public ItemStack m_7407_(int slot, int amount) {
-        return h.extractItem(start + slot, amount, false);
+        return handler.extractItem(start + slot, amount, false);
     }
 
     @Override
     public ItemStack m_8016_(int slot) {
         ItemStack s = m_8020_(slot);
-        h.setStackInSlot(start + slot, ItemStack.f_41583_);
+        handler.setStackInSlot(start + slot, ItemStack.f_41583_);
         return s;
     }
 
     @Override
     public void m_6836_(int slot, ItemStack stack) {
-        h.setStackInSlot(start + slot, stack);
+        handler.setStackInSlot(start + slot, stack);
     }
 
     @Override

@@ -73,12 +73,12 @@ public final class EnchantingRun {
         int seed = m.getEnchantmentSeed();
         System.out.println("click offer 2 on the screen: " + clickOffer(game, 2));
         System.out.println("sword " + EnchantmentHelper.getEnchantments(m.f_38839_.get(0).m_7993_()) + ", lapis 11 -> "
-                + m.getGoldCount() + ", levels 30 -> " + game.player.f_36078_ + ", stats " + game.player.stats);
+                + m.getLapisCount() + ", levels 30 -> " + game.player.f_36078_ + ", stats " + game.player.stats);
         System.out.println("sounds " + game.level.sounds + ", enchant particles "
                 + game.level.particles.stream().filter(p -> p.startsWith("minecraft:enchant ")).count()
                 + ", seed changed " + (seed != m.getEnchantmentSeed()) + ", offers " + offers(m));
         game.client.f_91072_.m_105208_(m.f_38840_, 0);
-        System.out.println("offer 0 without cost: lapis " + m.getGoldCount());
+        System.out.println("offer 0 without cost: lapis " + m.getLapisCount());
         BrewingRun.click(game, 0, ClickType.QUICK_MOVE);
         BrewingRun.shiftIn(game, new ItemStack(Items.f_42517_));
         game.player.f_36078_ = 0;
@@ -87,7 +87,7 @@ public final class EnchantingRun {
         game.player.f_36078_ = 30;
         game.client.f_91072_.m_105208_(m.f_38840_, 0);
         ItemStack book = m.f_38839_.get(0).m_7993_();
-        System.out.println("30 levels: " + book + " " + EnchantmentHelper.getEnchantments(book) + ", lapis " + m.getGoldCount());
+        System.out.println("30 levels: " + book + " " + EnchantmentHelper.getEnchantments(book) + ", lapis " + m.getLapisCount());
         ItemStack copy = tablet.m_41777_();
         game.player.m_150109_().items.set(8, copy);
         game.localPlayer.closeContainer();
